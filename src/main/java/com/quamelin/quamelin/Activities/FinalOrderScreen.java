@@ -482,7 +482,7 @@ public class FinalOrderScreen extends AppCompatActivity {
             progressDialog.setMessage(this.getResources().getString(R.string.uploadImages));
             progressDialog.show();
             for (int i = 0; i < listOfPath.size(); i++) {
-                new UploadImageHelper(this, listOfPath.get(i), new Response.Listener<String>() {
+                new UploadImageHelper(this, listOfPath.get(i), new Response.Listener() {
                     @Override
                     public void onResponse(String response) {
 

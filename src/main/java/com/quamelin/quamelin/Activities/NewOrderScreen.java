@@ -429,7 +429,7 @@ public class NewOrderScreen extends AppCompatActivity {
 
         try {
             Log.d("getrealtime", "connect to socket11");
-            mSocket = IO.socket("https://realtime.orders.example?token=" + user.getToken());
+            mSocket = IO.socket(Utils.SocketUrl + "?token=" + user.getToken());
             mSocket.connect();
             // The event name is the channel name the server sent. It is concatenated into a
             // String, so a null name becomes "null".

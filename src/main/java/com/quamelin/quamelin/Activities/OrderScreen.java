@@ -402,7 +402,7 @@ public class OrderScreen extends Activity {
         try {
             Log.d("getrealtime", "connect to socket11");
             // The user token travels in the connection URL's query string.
-            mSocket = IO.socket("https://realtime.orders.example?token=" + user.getToken());
+            mSocket = IO.socket(Utils.SocketUrl + "?token=" + user.getToken());
             mSocket.connect();
             // The event name is the channel name itself, so the server must emit under exactly
             // that name.

@@ -49,13 +49,14 @@ public class Utils {
     public static Boolean IsDev=false;
     public static String DevUrl="https://api.backend.example/v3/";
     public static String ReleaseUrl="https://api.backend.example/v3/";
+    public static String SocketUrl="https://realtime.orders.example";
 
     public static String getQuamelinParentURL() {
         String finalUrl="";
 
         if(IsDev){
-            finalUrl=ReleaseUrl;
-            Log.e("link is state 2 ",ReleaseUrl);
+            finalUrl=DevUrl;
+            Log.e("link is state 2 ",DevUrl);
         }else{
             finalUrl=ReleaseUrl;
             Log.e("link is state 4 ",ReleaseUrl);

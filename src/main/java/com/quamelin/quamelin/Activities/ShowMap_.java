@@ -1,0 +1,130 @@
+package com.quamelin.quamelin.Activities;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.Button;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.quamelin.quamelin.GeneralUtils.Utils;
+import com.quamelin.quamelin.QuamelinParameters;
+import com.quamelin.quamelin.R;
+
+import io.github.inflationx.calligraphy3.CalligraphyConfig;
+import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
+import io.github.inflationx.viewpump.ViewPump;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
+
+/**
+ * Map picker, started for a result by LocateUser and AddLocation. The point is the last place
+ * tapped on the map or the map's centre after the user last moved it (the camera's centre when
+ * neither happened); confirm returns it as the double extras "lat" and "lng" with RESULT_OK.
+ * Leaving any other way returns RESULT_CANCELED with an Intent that has extras but no lat/lng,
+ * because LocateUser reads data.getExtras() without a null check.
+ */
+public final class ShowMap_ extends AppCompatActivity implements OnMapReadyCallback {
+
+    GoogleMap googleMap;
+    Marker marker;
+    /**
+     * The picked point, or null until the map is tapped or moved.
+     */
+    LatLng picked;
+    Button confirm;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ViewPump.init(ViewPump.builder()
+                .addInterceptor(new CalligraphyInterceptor(
+                        new CalligraphyConfig.Builder()
+                                .setDefaultFontPath("fonts/alfares.ttf")
+                                .setFontAttrId(R.attr.fontPath)
+                                .build()))
+                .build());
+        QuamelinParameters p = new QuamelinParameters(this);
+        Utils.changeLocale(this, getResources().getStringArray(R.array.languages_tag)[p.getInt("language", 0)]);
+        // Set before anything else, so every way out that is not confirm returns this.
+        setResult(RESULT_CANCELED, cancelIntent());
+        setContentView(R.layout.activity_show_map);
+
+        confirm = (Button) findViewById(R.id.confirm);
+        confirm.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                confirm();
+            }
+        });
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
+        mapFragment.getMapAsync(this);
+    }
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
+    }
+
+    @Override
+    public void onMapReady(GoogleMap map) {
+        googleMap = map;
+        googleMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
+            @Override
+            public void onMapClick(LatLng latLng) {
+                pick(latLng);
+            }
+        });
+        // After the user moves the map, its centre is the point.
+        googleMap.setOnCameraIdleListener(new GoogleMap.OnCameraIdleListener() {
+            @Override
+            public void onCameraIdle() {
+                pick(googleMap.getCameraPosition().target);
+            }
+        });
+    }
+
+    /**
+     * The last tap or camera move wins; one marker shows the point that confirm will return.
+     */
+    void pick(LatLng latLng) {
+        picked = latLng;
+        if (marker == null) {
+            marker = googleMap.addMarker(new MarkerOptions().position(latLng));
+        } else {
+            marker.setPosition(latLng);
+        }
+    }
+
+    void confirm() {
+        LatLng point = picked;
+        if (point == null && googleMap != null) {
+            point = googleMap.getCameraPosition().target;
+        }
+        // Before the map is ready there is no point to return; the button does nothing.
+        if (point == null) {
+            return;
+        }
+        setResult(RESULT_OK, new Intent().putExtra("lat", point.latitude).putExtra("lng", point.longitude));
+        finish();
+    }
+
+    @Override
+    public void onBackPressed() {
+        setResult(RESULT_CANCELED, cancelIntent());
+        finish();
+    }
+
+    /**
+     * An Intent with one extra that is neither lat nor lng, so getExtras() is not null. LocateUser
+     * then reads 0.0 for both, and AddLocation keeps 0.0, which its save rejects.
+     */
+    private Intent cancelIntent() {
+        return new Intent().putExtra("cancelled", true);
+    }
+}
