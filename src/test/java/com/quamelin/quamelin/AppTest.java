@@ -13,7 +13,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.quamelin.quamelin.Models.User;
+
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stub.backend.Backend;
@@ -31,7 +39,9 @@ public abstract class AppTest {
     protected static Backend backend;
 
     @Before
-    public void pointAppAtBackend() {
+    public void pointAppAtBackend() throws Exception {
+        if (System.getProperty("appLog") != null) // mvn test -DappLog: the app's log on stdout
+            org.robolectric.shadows.ShadowLog.stream = System.out;
         if (backend == null)
             backend = Backend.start(0, 0);
         Utils.IsDev = true;
@@ -40,6 +50,59 @@ public abstract class AppTest {
         // A device sets this; Fresco.initialize reads it.
         RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
                 new File(System.getProperty("java.io.tmpdir")).getAbsolutePath();
+    }
+
+    private static int users;
+
+    /** A new user signed up at the stand-in and stored as the app stores a signed-in user. */
+    protected static User signUpUser() {
+        String n = String.format("%08d", ++users + (System.nanoTime() / 1000) % 9000000 * 10);
+        Map<String, String> params = new HashMap<>();
+        params.put("social", "false");
+        params.put("email", "user" + n + "@example.com");
+        params.put("phone", "010" + n);
+        params.put("firstName", "Test");
+        params.put("lastName", "User");
+        params.put("password", "secret1");
+        JsonObject reply = backend.call("signUp", params);
+        User user = new User();
+        user.setUserId(reply.get("userId").getAsString());
+        user.setToken(reply.get("token").getAsString());
+        user.setSocial("false");
+        user.setFristName("Test");
+        user.setLastName("User");
+        user.setEmail(params.get("email"));
+        user.setPhone(params.get("phone"));
+        Utils.saveUser(RuntimeEnvironment.getApplication(), user);
+        return user;
+    }
+
+    /** Stores Nasr City (Cairo) as the chosen town, as LocateUser does, and the given language. */
+    protected static void chooseTown(int language) {
+        QuamelinParameters parameters = new QuamelinParameters(RuntimeEnvironment.getApplication());
+        parameters.setInt(language, "language");
+        parameters.setString("govId", "gov-cairo");
+        parameters.setString("govAr", "القاهرة");
+        parameters.setString("govEn", "Cairo");
+        parameters.setString("townId", "town-nasr");
+        parameters.setString("townAr", "مدينة نصر");
+        parameters.setString("townEn", "Nasr City");
+    }
+
+    /** What Glide was last asked to load into the view (a URL, a file or a resource id), or null. */
+    protected static Object glideModel(View view) throws Exception {
+        Object request = view.getTag(); // Glide 4.9 keeps the view's request as its tag
+        if (request == null)
+            return null;
+        if (request.getClass().getSimpleName().equals("ThumbnailRequestCoordinator"))
+            request = field(request, "full");
+        return field(request, "model");
+    }
+
+    private static Object field(Object of, String name) throws Exception {
+        Field field = of.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(of);
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */

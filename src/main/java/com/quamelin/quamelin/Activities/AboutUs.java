@@ -48,9 +48,12 @@ public class AboutUs extends AppCompatActivity {
                 finish();
             }
         });
+        // The manifest's versionName; the line stays empty when the manifest has none.
         try {
-            version.setText(getResources().getString(R.string.version) + " "
-                    + getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
+            String versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+            if (versionName != null) {
+                version.setText(getResources().getString(R.string.version) + " " + versionName);
+            }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -2,34 +2,60 @@ package com.quamelin.quamelin.Activities;
 
 import android.content.Intent;
 
+import com.google.gson.JsonObject;
 import com.quamelin.quamelin.AppTest;
-import com.quamelin.quamelin.GeneralUtils.Utils;
-import com.quamelin.quamelin.Models.User;
+import com.quamelin.quamelin.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 public class SplashScreenTest extends AppTest {
 
+    private SplashScreen_ start() {
+        return launch(SplashScreen_.class, new Intent(Intent.ACTION_MAIN));
+    }
+
+    private static String routedTo(SplashScreen_ splash) {
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        return nextStarted(splash).getComponent().getClassName();
+    }
+
     @Test
     public void withoutUserOpensLanguageChoiceAfterFiveSeconds() {
-        SplashScreen_ splash = launch(SplashScreen_.class, null);
-        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
-        Intent next = nextStarted(splash);
-        assertEquals(ChooseLanguage_.class.getName(), next.getComponent().getClassName());
+        assertEquals(ChooseLanguage_.class.getName(), routedTo(start()));
     }
 
     @Test
     public void withStoredUserOpensTownChoice() {
-        User user = new User();
-        user.setUserId("u1");
-        Utils.saveUser(org.robolectric.RuntimeEnvironment.getApplication(), user);
-        SplashScreen_ splash = launch(SplashScreen_.class, null);
-        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
-        assertEquals(LocateUser_.class.getName(), nextStarted(splash).getComponent().getClassName());
+        signUpUser();
+        assertEquals(LocateUser_.class.getName(), routedTo(start()));
+    }
+
+    @Test
+    public void showsTheTownsSplashAdInTheUsersLanguage() throws Exception {
+        JsonObject ad = backend.call("getCurrentSplashAd", Collections.singletonMap("town", "town-nasr"))
+                .getAsJsonObject("data").getAsJsonObject("adsArray");
+        for (int language = 0; language < 2; language++) {
+            chooseTown(language);
+            SplashScreen_ splash = start();
+            waitFor("the ad", () -> splash.findViewById(R.id.adPhoto).getTag() != null);
+            assertEquals(ad.get(language == 0 ? "logo" : "logoEn").getAsString(), glideModel(splash.findViewById(R.id.adPhoto)));
+        }
+    }
+
+    @Test
+    public void townWithoutAdShowsNoneAndStillRoutesOn() throws Exception {
+        chooseTown(1);
+        new com.quamelin.quamelin.QuamelinParameters(org.robolectric.RuntimeEnvironment.getApplication()).setString("townId", "town-maadi");
+        SplashScreen_ splash = start();
+        Thread.sleep(500);
+        assertNull(glideModel(splash.findViewById(R.id.adPhoto)));
+        assertEquals(ChooseLanguage_.class.getName(), routedTo(splash));
     }
 }
