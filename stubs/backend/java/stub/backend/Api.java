@@ -769,7 +769,8 @@ final class Api {
         });
         on("userFinishRequest", r -> {
             Order o = order(user(r), r.get("requestId"));
-            int stars = r.has("rating") ? stars(r.get("rating")) : 0;
+            // The app sends rating 0 when no star was tapped: a receipt without a rating.
+            int stars = r.has("rating") && r.whole("rating", -1) != 0 ? stars(r.get("rating")) : 0;
             if (o.status.equals("sent")) {
                 move(o, "finished", null);
                 if (stars > 0) rate(o, stars, r.opt("message", ""));

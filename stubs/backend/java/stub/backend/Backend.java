@@ -123,6 +123,24 @@ public final class Backend {
         }
     }
 
+    /** The complaints the user sent (sendUserComplain, setOrderDelayComplain), oldest first. */
+    public java.util.List<JsonObject> complaints(String userId) {
+        synchronized (store) {
+            java.util.List<JsonObject> list = new java.util.ArrayList<>();
+            for (JsonObject c : store.complaints) if (c.get("userId").getAsString().equals(userId)) list.add(c.deepCopy());
+            return list;
+        }
+    }
+
+    /** The getFarawayUsersData requests left with the email, oldest first. */
+    public java.util.List<JsonObject> farAwayRequests(String email) {
+        synchronized (store) {
+            java.util.List<JsonObject> list = new java.util.ArrayList<>();
+            for (JsonObject f : store.farAwayRequests) if (f.get("email").getAsString().equals(email)) list.add(f.deepCopy());
+            return list;
+        }
+    }
+
     /** Opens or closes a provider ("open" or "closed"). */
     public void setProviderState(String providerId, String state) {
         synchronized (store) {

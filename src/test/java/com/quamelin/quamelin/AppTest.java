@@ -130,4 +130,26 @@ public abstract class AppTest {
     protected static Intent nextStarted(Activity from) {
         return shadowOf(from).getNextStartedActivity();
     }
+
+    /** Waits until the given activity starts the given screen (skipping any other it starts) and returns the intent. */
+    protected static Intent waitForStart(Activity from, Class<?> screen) {
+        Intent[] found = new Intent[1];
+        waitFor(screen.getSimpleName() + " to be started", () -> {
+            for (Intent next; (next = nextStarted(from)) != null; )
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName()))
+                    return (found[0] = next) != null;
+            return false;
+        });
+        return found[0];
+    }
+
+    /**
+     * Holds back the Facebook SDK's own background calls to Facebook's servers (app settings,
+     * profile, app events), which this host can't reach; call before opening a screen that
+     * initialises the SDK (login, sign-up).
+     */
+    protected static void holdFacebookCalls() {
+        com.facebook.FacebookSdk.setExecutor(task -> { });
+        com.facebook.appevents.AppEventsLogger.setFlushBehavior(com.facebook.appevents.AppEventsLogger.FlushBehavior.EXPLICIT_ONLY);
+    }
 }

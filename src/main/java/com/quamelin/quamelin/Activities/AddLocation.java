@@ -235,8 +235,8 @@ public class AddLocation extends Activity implements GoogleApiClient.ConnectionC
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
 
                 // The spinner named town holds governorates. Picking one rebuilds the areaa
-                // spinner with that governorate's towns and moves it to position 0, which in turn
-                // rebuilds subArea through the next listener.
+                // spinner with that governorate's towns and moves it to the saved town (edit mode)
+                // or position 0, which in turn rebuilds subArea through the next listener.
                 governorateId = governateModels.get(i).getObjectId();
                 townmModels = new Gson().fromJson(governateModels.get(i).getTownsArray().toString(),
                         new TypeToken<ArrayList<TownModelSpiner>>() {
@@ -247,6 +247,9 @@ public class AddLocation extends Activity implements GoogleApiClient.ConnectionC
                 areaa.setAdapter(townSpinnerAdapter);
                 townSpinnerAdapter.notifyDataSetChanged();
                 areaa.setSelection(0);
+                for (int j = 0; j < townmModels.size(); j++)
+                    if (townmModels.get(j).getObjectId().equals(locationTownId))
+                        areaa.setSelection(j);
             }
 
             @Override
@@ -260,8 +263,8 @@ public class AddLocation extends Activity implements GoogleApiClient.ConnectionC
                     @Override
                     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                         // areaa holds the towns of the chosen governorate; each pick replaces the
-                        // subArea list with that town's sub areas, and subArea keeps whatever
-                        // position its new adapter reports.
+                        // subArea list with that town's sub areas and selects the saved area (edit
+                        // mode) when the town has it.
                         townId = townmModels.get(i).getObjectId();
                         subTownModelSpiners = new Gson().fromJson(townmModels.get(i).getTownsArray().toString(),
                                 new TypeToken<ArrayList<SubTownModelSpiner>>() {
@@ -269,7 +272,9 @@ public class AddLocation extends Activity implements GoogleApiClient.ConnectionC
                         subSpinnerAdapter = new SubSpinnerAdapter(activity, R.layout.spinner, R.id.gov, subTownModelSpiners);
                         subArea.setAdapter(subSpinnerAdapter);
                         subSpinnerAdapter.notifyDataSetChanged();
-
+                        for (int j = 0; j < subTownModelSpiners.size(); j++)
+                            if (subTownModelSpiners.get(j).getObjectId().equals(locationAreaId))
+                                subArea.setSelection(j);
 
                     }
 
@@ -347,6 +352,7 @@ public class AddLocation extends Activity implements GoogleApiClient.ConnectionC
      */
     void getStrings() {
         houseNum = buildingNum.getText().toString().trim();
+        locationName = otherTxt.getText().toString().trim();
         // This local counter hides the language field x. Every field is checked before deciding,
         // so all empty fields show their errors in one pass; any count above 0 skips the request.
         int x = 0;
@@ -445,7 +451,7 @@ public class AddLocation extends Activity implements GoogleApiClient.ConnectionC
         Map<String, String> map = new HashMap<>();
         map.put("userId", user.getUserId());
         map.put("token", user.getToken());
-        map.put("locationName", locationId);
+        map.put("locationName", locationName);
         map.put("locationId", locationId);
         map.put("firstAddress", firstAddress);
         map.put("defaultState", defaultState);
@@ -538,6 +544,7 @@ public class AddLocation extends Activity implements GoogleApiClient.ConnectionC
                         buildingNum.setText(houseNum);
                         floorNum.setText(floorNumber);
                         flatNum.setText(apartmentNumber);
+                        otherTxt.setText(locationName);
                         // When no id matches, the spinner keeps its current position and the ids
                         // loaded above are still what gets sent.
                         for (int i = 0; i < governateModels.size(); i++) {

@@ -60,8 +60,7 @@ public class AlertNewOrder extends Activity {
                 .build());
 
         splogo = getIntent().getStringExtra("splogo");
-        // The extra key is "Type", with a capital T.
-        spType = getIntent().getStringExtra("Type");
+        spType = getIntent().getStringExtra("spType");
         spArName = getIntent().getStringExtra("spArName");
         spEnName = getIntent().getStringExtra("spEnName");
         orderNumber = getIntent().getStringExtra("orderNumber");

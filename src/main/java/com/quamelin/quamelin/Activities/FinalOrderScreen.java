@@ -390,10 +390,9 @@ public class FinalOrderScreen extends AppCompatActivity {
         Float discountPercentage = total * Integer.valueOf(maximumDiscountRatio) / 100;
         if (maximumDiscountRatio.equals("0")) {
 
-            // The fixed discount comes off the current appTotal, which already includes shipping.
-            // With appTotal 125 and a discount of "150", the result would be -25, so it is clamped
-            // to 0.
-            appTotal = appTotal - Integer.valueOf(maximumDiscountValue);
+            // The fixed discount comes off the item total plus shipping. With 125 and a discount
+            // of "150", the result would be -25, so it is clamped to 0.
+            appTotal = total + Integer.valueOf(shippingFee) - Integer.valueOf(maximumDiscountValue);
             if (appTotal <= 0) {
                 appTotal = 0;
                 discount.setText(maximumDiscountValue);
@@ -481,6 +480,7 @@ public class FinalOrderScreen extends AppCompatActivity {
             final ProgressDialog progressDialog = new ProgressDialog(this);
             progressDialog.setMessage(this.getResources().getString(R.string.uploadImages));
             progressDialog.show();
+            uploaded_listOfPath.clear();
             for (int i = 0; i < listOfPath.size(); i++) {
                 new UploadImageHelper(this, listOfPath.get(i), new Response.Listener() {
                     @Override

@@ -32,6 +32,7 @@ import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
 import io.github.inflationx.viewpump.ViewPump;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
@@ -56,7 +57,7 @@ public class       HistoryOldOrder extends  Activity {
     @ViewById
     RoundedImageView imSProvider,imDelveryBoy;
 
-    List<ItemOfMedicine> data;
+    List<ItemOfMedicine> data = new ArrayList<>();
     @ViewById
     ImageView priceIcon,calenderIcon;
 
@@ -94,9 +95,10 @@ public class       HistoryOldOrder extends  Activity {
     String commission="0";
     String spName="";
     int language=0;
+    String deliveryBoyPhone, deliveryBoyRating;
 
 
-    {
+    void setLists() {
 
         SelecteMedicineItemsAdapter adapter=new SelecteMedicineItemsAdapter(this,data,language+"",typeOFScreen);
         requestList.setLayoutManager(new GridLayoutManager(this, 1));
@@ -123,7 +125,9 @@ public class       HistoryOldOrder extends  Activity {
 
     @Click
     void txtDeliveryBoyName(){
-        new DB_Data_History(this).show();
+        DB_Data_History dialog = new DB_Data_History(this);
+        dialog.show();
+        dialog.setData(order.getDeliveryBoyName(), order.getDeliveryBoyName(), order.getDeliveryBoyLogo(), deliveryBoyRating, deliveryBoyPhone);
     }
 
 
@@ -189,6 +193,7 @@ else {
     void afterViews() {
 
         spName = getIntent().getStringExtra("spName");
+        setLists();
         // Also reads user, orderDeliveryId and order, all set in onCreate; the subclass calls
         // afterViews only after onCreate returns.
         getCertainOrder();
@@ -251,6 +256,8 @@ else {
                     order.setOrderTotalPrice(object.getInt("orderTotalPrice"));
                     order.setDeliveryBoyName(object.getString("deliveryBoyName"));
                     order.setDeliveryBoyLogo(object.getString("deliveryBoyImage"));
+                    deliveryBoyPhone = object.getString("deliveryBoyPhone");
+                    deliveryBoyRating = object.getString("deliveryBoyRating");
                     // the server sends seconds, the order keeps milliseconds
                     order.setRequestDate(object.getLong("orderCreatedDate") * 1000);
                     order.setServiceProviderName(object.getString("serviceProviderName"));

@@ -364,6 +364,7 @@ public class MainItemScreenActivity extends AppCompatActivity implements PtrHand
         // arrived with the provider data. Later selections load the category here.
         if(!firstTime) {
             searchFlag = "cat";
+            skip = 0;
             searchItems(true);
         }
     }

@@ -163,6 +163,7 @@ public class Mainscreen extends AppCompatActivity implements
                 .build());
 
         parameters=new QuamelinParameters(this);
+        languageIndex = parameters.getInt("language", 0);
         // Governorate and town are rebuilt from stored parameters once per creation and drive the
         // labels and the "town" extras below.
         governateModell = new GovernateModel(parameters.getString("govId"),parameters.getString("govAr"), parameters.getString("govEn"),false, false, new ArrayList<>());

@@ -143,7 +143,7 @@ public class MyPoints extends Activity {
             @Override
             public void onClick(View v) {
                 // PointHistory_ is started so its views get bound.
-                startActivity(new Intent(MyPoints.this.getBaseContext(),PointHistory_.class));
+                startActivity(new Intent(MyPoints.this,PointHistory_.class));
             }
         });
 
@@ -261,7 +261,10 @@ public class MyPoints extends Activity {
                             }
                         }
                         // Each label appends one entry to names and one list to points at the same
-                        // index. The lists are appended to and never cleared here.
+                        // index. The lists are cleared first, so a reload does not repeat rows.
+                        names.clear();
+                        points.clear();
+                        avilaplePoints.clear();
                         for (int i=0;i<jsonArray.length();i++) {
                             JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                             PointModel pointModel = new PointModel();

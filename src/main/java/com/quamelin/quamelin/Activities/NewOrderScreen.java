@@ -338,7 +338,8 @@ public class NewOrderScreen extends AppCompatActivity {
                         // Order matters: setData reads the address and message fields assigned
                         // above, and setLog needs orderHistory, assigned just below. Any missing
                         // key throws before the later steps, leaving the screen partly updated.
-                        setSocketIO();
+                        if (mSocket == null)
+                            setSocketIO();
                         setData();
                         // Only the first entry of "responsers" is read. An empty array throws
                         // JSONException, and setLog is then skipped.

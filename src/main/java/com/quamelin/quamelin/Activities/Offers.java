@@ -162,7 +162,7 @@ public class Offers extends AppCompatActivity {
         recyclerview.setAdapter(offersAdapter);
         offersAdapter.notifyDataSetChanged();
 
-
+        get_Offers();
     }
 
     void changeFonts() {

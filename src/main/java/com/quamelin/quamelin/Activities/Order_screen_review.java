@@ -48,7 +48,7 @@ public class Order_screen_review extends AppCompatActivity {
     OrderReviewScreenAdapter orderReviewScreenAdapter;
     QuamelinParameters p;
     User user;
-    List<String> listOfPath, uploudPaths;
+    List<String> listOfPath, uploudPaths, shownPaths = new ArrayList<>();
     List<File> filelistOfPath = new ArrayList<>();
 
     String message, hasAttachment, appVersion;
@@ -188,7 +188,7 @@ Utils.changeLocale(this,getResources().getStringArray(R.array.languages_tag)[p.g
 
             if (medicineList.size() > 0 || attachmentSrc.length() > 0) {
                 startActivity(new Intent(getApplicationContext(), AddLoctationToRequest_.class)
-                        .putExtra("items", orderReviewScreenAdapter.get_items()).putExtra("typeOFScreen", typeOFScreen).putExtra("message", note1).putExtra("providerId", providerId).putExtra("nearest", "false"));
+                        .putExtra("items", orderReviewScreenAdapter.get_items()).putExtra("attachmentSrc", Utils.convertListOfStringToString(listOfPath)).putExtra("typeOFScreen", typeOFScreen).putExtra("message", note1).putExtra("providerId", providerId).putExtra("nearest", "false"));
             }
         } else {
             // Without attachments the order total must reach the minimum charge
@@ -213,7 +213,7 @@ Utils.changeLocale(this,getResources().getStringArray(R.array.languages_tag)[p.g
                     // The next screen always receives nearest as "false", whatever value arrived
                     // in the incoming intent.
                     startActivity(new Intent(getApplicationContext(), AddLoctationToRequest_.class)
-                            .putExtra("items", orderReviewScreenAdapter.get_items()).putExtra("typeOFScreen", typeOFScreen).putExtra("message", note1).putExtra("providerId", providerId).putExtra("nearest", "false"));
+                            .putExtra("items", orderReviewScreenAdapter.get_items()).putExtra("attachmentSrc", Utils.convertListOfStringToString(listOfPath)).putExtra("typeOFScreen", typeOFScreen).putExtra("message", note1).putExtra("providerId", providerId).putExtra("nearest", "false"));
                 }
             }
 
@@ -230,8 +230,8 @@ Utils.changeLocale(this,getResources().getStringArray(R.array.languages_tag)[p.g
 
                 // listOfPath and filelistOfPath are kept parallel, so both lose the same index
                 // together.
-                listOfPath.remove(0);
-                filelistOfPath.remove(0);
+                filelistOfPath.remove(listOfPath.indexOf(shownPaths.get(0)));
+                listOfPath.remove(shownPaths.get(0));
                 rel1.setVisibility(View.GONE);
                 // Language 0 gets the Arabic label and every other value gets the English one. The
                 // count reflects the list after removal.
@@ -250,7 +250,7 @@ Utils.changeLocale(this,getResources().getStringArray(R.array.languages_tag)[p.g
         dd.show();
 
         // The dialog receives the slot's path and its index as a string after it is shown.
-        dd.setData(listOfPath.get(0), "0");
+        dd.setData(shownPaths.get(0), "0");
     }
 
     @Click
@@ -259,8 +259,8 @@ Utils.changeLocale(this,getResources().getStringArray(R.array.languages_tag)[p.g
             @Override
             public void onEvent(String message, String title) {
 
-                listOfPath.remove(1);
-                filelistOfPath.remove(1);
+                filelistOfPath.remove(listOfPath.indexOf(shownPaths.get(1)));
+                listOfPath.remove(shownPaths.get(1));
                 rel2.setVisibility(View.GONE);
                 if (p.getInt("language", 0) == 0) {
                     textViewwww.setText("المرفقات (" + listOfPath.size() + "(");
@@ -275,7 +275,7 @@ Utils.changeLocale(this,getResources().getStringArray(R.array.languages_tag)[p.g
         });
         dd.show();
 
-        dd.setData(listOfPath.get(1), "1");
+        dd.setData(shownPaths.get(1), "1");
     }
 
     @Click
@@ -284,8 +284,8 @@ Utils.changeLocale(this,getResources().getStringArray(R.array.languages_tag)[p.g
             @Override
             public void onEvent(String message, String title) {
 
-                listOfPath.remove(2);
-                filelistOfPath.remove(2);
+                filelistOfPath.remove(listOfPath.indexOf(shownPaths.get(2)));
+                listOfPath.remove(shownPaths.get(2));
                 rel3.setVisibility(View.GONE);
                 if (p.getInt("language", 0) == 0) {
                     textViewwww.setText("المرفقات (" + listOfPath.size() + "(");
@@ -300,7 +300,7 @@ Utils.changeLocale(this,getResources().getStringArray(R.array.languages_tag)[p.g
         });
         dd.show();
 
-        dd.setData(listOfPath.get(2), "2");
+        dd.setData(shownPaths.get(2), "2");
     }
 
     @Click
@@ -309,8 +309,8 @@ Utils.changeLocale(this,getResources().getStringArray(R.array.languages_tag)[p.g
             @Override
             public void onEvent(String message, String title) {
 
-                listOfPath.remove(3);
-                filelistOfPath.remove(3);
+                filelistOfPath.remove(listOfPath.indexOf(shownPaths.get(3)));
+                listOfPath.remove(shownPaths.get(3));
                 rel4.setVisibility(View.GONE);
                 if (p.getInt("language", 0) == 0) {
                     textViewwww.setText("المرفقات (" + listOfPath.size() + "(");
@@ -325,7 +325,7 @@ Utils.changeLocale(this,getResources().getStringArray(R.array.languages_tag)[p.g
         });
         dd.show();
 
-        dd.setData(listOfPath.get(3), "3");
+        dd.setData(shownPaths.get(3), "3");
     }
 
     @Click
@@ -334,8 +334,8 @@ Utils.changeLocale(this,getResources().getStringArray(R.array.languages_tag)[p.g
             @Override
             public void onEvent(String message, String title) {
 
-                listOfPath.remove(4);
-                filelistOfPath.remove(4);
+                filelistOfPath.remove(listOfPath.indexOf(shownPaths.get(4)));
+                listOfPath.remove(shownPaths.get(4));
                 rel5.setVisibility(View.GONE);
                 if (p.getInt("language", 0) == 0) {
                     textViewwww.setText("المرفقات (" + listOfPath.size() + "(");
@@ -350,7 +350,7 @@ Utils.changeLocale(this,getResources().getStringArray(R.array.languages_tag)[p.g
         });
         dd.show();
 
-        dd.setData(listOfPath.get(4), "4");
+        dd.setData(shownPaths.get(4), "4");
     }
 
 
@@ -380,6 +380,7 @@ Utils.changeLocale(this,getResources().getStringArray(R.array.languages_tag)[p.g
     private void setAttachment() {
         if (attachmentSrc.length() > 0) {
             listOfPath = Utils.getListOFStringFromString(this, attachmentSrc);
+            shownPaths.addAll(listOfPath);
 
             for (int i = 0; i < listOfPath.size(); i++) {
                 // The File list is built in the same order as listOfPath, so a slot's index
@@ -529,7 +530,7 @@ Utils.changeLocale(this,getResources().getStringArray(R.array.languages_tag)[p.g
         // slot turns on swipe-to-dismiss and zooming explicitly.
         new ImageViewer.Builder<>(this, filelistOfPath)
 
-                .setStartPosition(0)
+                .setStartPosition(listOfPath.indexOf(shownPaths.get(0)))
                 .allowSwipeToDismiss(true)
                 .allowZooming(true)
 
@@ -542,7 +543,7 @@ Utils.changeLocale(this,getResources().getStringArray(R.array.languages_tag)[p.g
 
         new ImageViewer.Builder<>(this, filelistOfPath)
 
-                .setStartPosition(1)
+                .setStartPosition(listOfPath.indexOf(shownPaths.get(1)))
                 .show();
     }
 
@@ -551,7 +552,7 @@ Utils.changeLocale(this,getResources().getStringArray(R.array.languages_tag)[p.g
 
         new ImageViewer.Builder<>(this, filelistOfPath)
 
-                .setStartPosition(2)
+                .setStartPosition(listOfPath.indexOf(shownPaths.get(2)))
                 .show();
     }
 
@@ -560,7 +561,7 @@ Utils.changeLocale(this,getResources().getStringArray(R.array.languages_tag)[p.g
 
         new ImageViewer.Builder<>(this, filelistOfPath)
 
-                .setStartPosition(3)
+                .setStartPosition(listOfPath.indexOf(shownPaths.get(3)))
                 .show();
     }
 
@@ -569,7 +570,7 @@ Utils.changeLocale(this,getResources().getStringArray(R.array.languages_tag)[p.g
 
         new ImageViewer.Builder<>(this, filelistOfPath)
 
-                .setStartPosition(4)
+                .setStartPosition(listOfPath.indexOf(shownPaths.get(4)))
                 .show();
     }
 }

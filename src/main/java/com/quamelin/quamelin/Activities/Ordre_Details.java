@@ -111,6 +111,7 @@ public class Ordre_Details extends AppCompatActivity {
 
         attachmentSrc = extras.getString("attachments");
         items = extras.getString("items");
+        medicineList = Utils.getListOFMedicineFromString(this, items);
 
         // Attachments that cannot be parsed give an empty list, so no previews are shown.
         try {

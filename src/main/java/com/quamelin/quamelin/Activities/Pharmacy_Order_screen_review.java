@@ -263,6 +263,7 @@ public class Pharmacy_Order_screen_review extends AppCompatActivity {
     }
 
     void setItem() {
+        medicineList = Utils.getListOFMedicineFromString2(items);
         // The adapter takes the language index as a string, e.g. 1 becomes "1".
         orderReviewScreenAdapter = new PharmacyOrderReviewScreenAdapter(medicineList, this, languageIndex + "");
         LinearLayoutManager layoutManager = new LinearLayoutManager(this,

@@ -237,6 +237,7 @@ public class Resturant_Order_screen_review extends AppCompatActivity {
 
 
     void setItem() {
+        medicineList = Utils.getListOFMedicineFromString2(items);
         // The language index goes to the adapter as a string, e.g. 1 becomes "1".
         orderReviewScreenAdapter = new ResturantOrderReviewScreenAdapter(medicineList, Resturant_Order_screen_review.this, xaaa + "", typeOFScreen);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);

@@ -233,7 +233,7 @@ public class Settings extends Activity
         }
         else
         {
-            Toast.makeText(this, R.string.enterEmail, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.enterPhone, Toast.LENGTH_SHORT).show();
         }
     }
     @Click

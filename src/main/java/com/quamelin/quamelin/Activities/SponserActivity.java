@@ -5,9 +5,11 @@ import android.net.Uri;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.quamelin.quamelin.GeneralUtils.Utils;
 import com.quamelin.quamelin.GeneralUtils.UtilsAds;
 import com.quamelin.quamelin.Models.Ad;
@@ -30,8 +32,15 @@ public class SponserActivity extends AppCompatActivity {
     @ViewById
     TextView txt_Nav;
 
+    /**
+     * Shows the ad the login screen stored, in the card's image.
+     */
     @AfterViews
     void AfterViews() {
+        Ad ad = UtilsAds.getAdSplashScreen(this)[0];
+        if (ad != null) {
+            Glide.with(this).load(ad.getLogo()).into((ImageView) findViewById(R.id.imAd));
+        }
     }
 
     @Click

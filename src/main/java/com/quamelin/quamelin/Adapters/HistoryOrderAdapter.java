@@ -69,8 +69,8 @@ public class HistoryOrderAdapter extends RecyclerView.Adapter<HistoryOrderAdapte
                     .getOrderName(), quamelinParameters));
 
 
-            // equals is called on getAddressHint(), so it must not be null. In both languages, an
-            // empty value from it selects the fixed default area text.
+            // equals is called on the hint of the language, so it must not be null. In both
+            // languages, an empty hint selects the fixed default area text.
             if (!orders.get(position).getAddressHint().equals("")) {
                 holder.addressHint.setText("" + orders.get(position).getAddressHint());
             } else {
@@ -86,7 +86,7 @@ public class HistoryOrderAdapter extends RecyclerView.Adapter<HistoryOrderAdapte
                     .getOrderName());
 
 
-            if (!orders.get(position).getAddressHint().equals("")) {
+            if (!orders.get(position).getEnglishAddressHint().equals("")) {
                 holder.addressHint.setText("" + orders.get(position).getEnglishAddressHint());
             } else {
                 holder.addressHint.setText("Giza , Garden Pyramids");

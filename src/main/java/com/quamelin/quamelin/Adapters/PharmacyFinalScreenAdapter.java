@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.quamelin.quamelin.Interfaces.UpdateItemActivity;
 import com.quamelin.quamelin.Models.NewItemModel;
 import com.quamelin.quamelin.R;
@@ -55,8 +56,15 @@ public class PharmacyFinalScreenAdapter extends RecyclerView.Adapter<PharmacyFin
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-
-
+        Glide.with(activity).load(medicineList.get(position).getImageCode()).thumbnail(0.2f)
+                .into(holder.imageView);
+        holder.count.setText(medicineList.get(position).getCount() + "");
+        // lan "0" shows the Arabic title; any other value the English one.
+        if (lan.equals("0")) {
+            holder.name.setText(medicineList.get(position).getTitleAr());
+        } else {
+            holder.name.setText(medicineList.get(position).getTitleEn());
+        }
     }
 
 

@@ -177,7 +177,7 @@ public class PointOneAdapter extends RecyclerView.Adapter<PointOneAdapter.MyView
                                         , Toast.LENGTH_LONG).show();
                             }else if (response.getString("reason").equals("outOfStock")){
                                 Toast.makeText(activity,
-                                        activity.getResources().getText(R.string.giftDone)
+                                        activity.getResources().getText(R.string.giftOutOfStock)
                                         , Toast.LENGTH_LONG).show();
                             }
 

@@ -175,8 +175,8 @@ public class RVAllNotificationAdapter extends RecyclerView.Adapter<RVAllNotifica
                                                     readNotification(notificationModels.get(position).getMessageId(),position);
                                                 }
                                                 // The string "empty" marks a notification without a
-                                                // link.
-                                                if (!notificationModels.get(position).getUrl().equals("empty")) {
+                                                // link; a url redirect has opened it above already.
+                                                if (!notificationModels.get(position).getRedirect().equals("url") && !notificationModels.get(position).getUrl().equals("empty")) {
                                                     try {
                                                         Intent in = new Intent(Intent.ACTION_VIEW, Uri.parse(notificationModels.get(position).getUrl()));
                                                         context.startActivity(in);

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.quamelin.quamelin.Interfaces.UpdateItemActivity;
 import com.quamelin.quamelin.Models.NewItemModel;
 import com.quamelin.quamelin.R;
@@ -51,18 +52,19 @@ public  class ResrurantFinalScreenAdapter extends RecyclerView.Adapter<Resrurant
     @Override
     public void onBindViewHolder( final MyViewHolder holder, int position) {
 
+         Glide.with(activity).load(medicineList.get(position).getImageCode()).thumbnail(0.2f)
+                 .into(holder.imageView);
          // lan must be non-null, or equals throws here.
          if (lan.equals("0")) {
-            // The leading spaces pad the unit label from the text before it.
-            String s = "" + "   قطعه";
+            // The leading spaces pad the unit label from the count before it.
+            String s = "" + medicineList.get(position).getCount() + "   قطعه";
             holder.count.setText(s);
+            holder.name.setText(medicineList.get(position).getTitleAr());
 
         }
        else {
-             String s = "" + "   Piece";
+             String s = "" + medicineList.get(position).getCount() + "   Piece";
              holder.count.setText(s);
-            // The English title is set only in this branch. Under lan "0" the name view keeps the
-            // layout's text.
             holder.name.setText(medicineList.get(position).getTitleEn());
 
         }

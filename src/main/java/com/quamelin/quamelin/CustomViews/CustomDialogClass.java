@@ -48,10 +48,10 @@ public class CustomDialogClass extends Dialog implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.cam:
-                TakePhoto();
+                getPhoto();
                 break;
             case R.id.imGallery:
-                getPhoto();
+                TakePhoto();
                 break;
         }
         // The dialog closes after any click.

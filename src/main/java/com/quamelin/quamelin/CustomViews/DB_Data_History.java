@@ -64,7 +64,8 @@ public class DB_Data_History extends Dialog {
      * Call this only after show(), because the views are looked up in onCreate and are null before
      * then.
      */
-    public void setData(String titleA, String titleE, String Image, String rate) {
+    public void setData(String titleA, String titleE, String Image, String rate, String phone) {
+        phonee = phone;
 
         QuamelinParameters quamelinParameters = new QuamelinParameters(c);
         // A language of 0, also the default, shows the Arabic title. The rating and logo are the

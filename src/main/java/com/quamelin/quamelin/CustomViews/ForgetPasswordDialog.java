@@ -10,7 +10,6 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.quamelin.quamelin.Activities.MailRecver_;
-import com.quamelin.quamelin.Activities.PhoneRecver_;
 import com.quamelin.quamelin.GeneralUtils.Utils;
 import com.quamelin.quamelin.R;
 
@@ -55,9 +54,8 @@ public class ForgetPasswordDialog extends Dialog  {
         phone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The extra is the string "false", not a boolean, so the receiving screen must
-                // read it as a string.
-                c.startActivity(new Intent(c, PhoneRecver_.class).putExtra("phone","false"));
+                // The code screen needs the account's email, which MailRecver asks for.
+                c.startActivity(new Intent(c, MailRecver_.class));
                 d.dismiss();
 
             }

@@ -105,59 +105,59 @@ public class PermotionCatalog extends Dialog {
         // Passed as a string. A null expiredDateTime becomes "null" and is handed to getDate2
         // unchanged.
         String[] findt = Utils.getDate2(expiredDateTime + "");
-        // Expiry text starts with the first element of findt in Arabic digits. A month name is
-        // appended below only if one of the branches matches; otherwise nothing is added.
+        // Expiry text starts with the first element of findt in Arabic digits, then the name of
+        // the month in findt[1].
         String periodD = "*هذا الكود صالح حتى " + Utils.changNumToArabicc(findt[0]);
 
         if (findt[1].equals("1")) {
             periodD += " يناير";
 
         } else {
-            if (findt[2].equals("2")) {
+            if (findt[1].equals("2")) {
                 periodD += " فبراير";
 
             } else {
-                if (findt[2].equals("3")) {
+                if (findt[1].equals("3")) {
                     periodD += " مارس";
 
                 } else {
-                    if (findt[2].equals("4")) {
+                    if (findt[1].equals("4")) {
                         periodD += " ابريل";
 
                     } else {
 
-                        if (findt[2].equals("5")) {
+                        if (findt[1].equals("5")) {
                             periodD += " مايو";
 
                         } else {
-                            if (findt[2].equals("6")) {
+                            if (findt[1].equals("6")) {
                                 periodD += " يونيو";
 
                             } else {
-                                if (findt[2].equals("7")) {
+                                if (findt[1].equals("7")) {
                                     periodD += " يوليو";
 
                                 } else {
-                                    if (findt[2].equals("8")) {
+                                    if (findt[1].equals("8")) {
 
                                         periodD += " اغسطس";
 
                                     } else {
-                                        if (findt[2].equals("9")) {
+                                        if (findt[1].equals("9")) {
 
                                             periodD += " سبتمبر";
                                         } else {
-                                            if (findt[2].equals("10")) {
+                                            if (findt[1].equals("10")) {
 
                                                 periodD += " اكتوبر";
 
                                             } else {
-                                                if (findt[2].equals("11")) {
+                                                if (findt[1].equals("11")) {
                                                     periodD += " نوفمبر";
 
                                                 } else {
 
-                                                    if (findt[2].equals("12")) {
+                                                    if (findt[1].equals("12")) {
                                                         periodD += " ديسمبر";
 
                                                     }

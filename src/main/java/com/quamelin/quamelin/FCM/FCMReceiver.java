@@ -47,10 +47,8 @@ public class FCMReceiver extends WakefulBroadcastReceiver {
             gcm.getMessageType(intent);
             params=new QuamelinParameters(context);
             if (extras != null && !extras.isEmpty()) {  // has effect of unparcelling Bundle
-                // Every message needs an "a" entry, cancel requests included, because that entry
-                // is compared first. Without it, or without "messageType" for the next branch, the
-                // catch below ends handling.
-                if (extras.getString("a").equals("dash")) {
+                // A message without "messageType" (and not a "dash" one) ends in the catch below.
+                if ("dash".equals(extras.getString("a"))) {
                     Intent intent1 = new Intent(Intent.ACTION_VIEW);
                     intent1.setData(Uri.parse(extras.getString("url")));
                     showNotification(context, intent1, extras.getString("title"), extras.getString("message"));
@@ -86,7 +84,7 @@ public class FCMReceiver extends WakefulBroadcastReceiver {
      * before this runs.
      */
     public void Cancel() {
-        context.startActivity(new Intent(context, AlertNewOrder_.class).
+        context.startActivity(new Intent(context, AlertNewOrder_.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).
                 putExtra("spArName", spArName).
                 putExtra("spEnName", spEnName).
                 putExtra("splogo", splogo).

@@ -1,0 +1,167 @@
+package com.quamelin.quamelin.Activities;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.quamelin.quamelin.AppTest;
+import com.quamelin.quamelin.CustomViews.AdsView;
+import com.quamelin.quamelin.CustomViews.PermotionCatalog;
+import com.quamelin.quamelin.Models.User;
+import com.quamelin.quamelin.QuamelinParameters;
+import com.quamelin.quamelin.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class HomeTest extends AppTest {
+
+    /** The home screen as LocateUser starts it after the town is chosen. */
+    static Intent homeIntent() {
+        return new Intent(RuntimeEnvironment.getApplication(), Mainscreen_.class)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+
+    static Map<String, String> auth(User user) {
+        Map<String, String> params = new HashMap<>();
+        params.put("userId", user.getUserId());
+        params.put("token", user.getToken());
+        return params;
+    }
+
+    static <T extends Dialog> T shown(Class<T> type) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs())
+            if (type.isInstance(dialog) && dialog.isShowing())
+                return type.cast(dialog);
+        return null;
+    }
+
+    private static String text(Mainscreen_ home, int id) {
+        return ((TextView) home.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void newUserSeesTownPointsNameTutorialVerificationAndPromoOnce() {
+        User user = signUpUser();
+        chooseTown(1);
+        ActivityController<Mainscreen_> controller = Robolectric.buildActivity(Mainscreen_.class, homeIntent()).setup();
+        Mainscreen_ home = controller.get();
+        assertEquals("Cairo", text(home, R.id.town));
+        assertEquals("Nasr City", text(home, R.id.country));
+        int points = backend.call("getUserProfile", auth(user)).get("kiwiPoints").getAsInt();
+        waitFor("points", () -> text(home, R.id.kiwiPoint).equals("Your points: " + points));
+        waitFor("name", () -> text(home, R.id.txtName).equals("Test\nLog out"));
+        assertEquals(TutorialScreen.class.getName(), nextStarted(home).getComponent().getClassName());
+        assertEquals(VerificationActivity_.class.getName(), nextStarted(home).getComponent().getClassName());
+        PermotionCatalog promo = shown(PermotionCatalog.class);
+        assertEquals("SAVE10", ((TextView) promo.findViewById(R.id.code)).getText().toString());
+        assertTrue(((TextView) promo.findViewById(R.id.period)).getText().toString().endsWith("يناير"));
+        PermotionCatalog march = new PermotionCatalog(home);
+        march.setType("", "X", "5", new java.util.GregorianCalendar(2030, 2, 15).getTimeInMillis());
+        march.show();
+        assertTrue(((TextView) march.findViewById(R.id.period)).getText().toString().endsWith("15 مارس"));
+        march.dismiss();
+        assertEquals(View.GONE, home.findViewById(R.id.cart).getVisibility());
+        // unread announcements keep the plain bell
+        assertEquals(R.drawable.notification, shadowOf(((android.widget.ImageView) home.findViewById(R.id.txtBell)).getDrawable()).getCreatedFromResId());
+
+        // a bypassed user is not sent to verification again; the promo is shown once per user
+        promo.dismiss();
+        backend.call("setUserByPassed", auth(user));
+        controller.pause().resume();
+        waitFor("reply", () -> home.byPass);
+        assertNull(nextStarted(home));
+        assertNull(shown(PermotionCatalog.class));
+    }
+
+    @Test
+    public void orderInProgressShowsTheCartThatOpensOrders() {
+        User user = signUpUser();
+        chooseTown(1);
+        new QuamelinParameters(RuntimeEnvironment.getApplication()).setInt(1, "tutorial");
+        Map<String, String> place = auth(user);
+        place.put("governorateId", "gov-cairo");
+        place.put("townId", "town-nasr");
+        place.put("areaId", "area-nasr-7");
+        place.put("lat", "30.0510");
+        place.put("long", "31.3400");
+        Map<String, String> order = auth(user);
+        order.put("locationId", backend.call("createLocation", place).get("locationId").getAsString());
+        order.put("providerId", "prov-pharmacy-1");
+        order.put("type", "pharmacy");
+        order.put("areaDomainId", "dom-prov-pharmacy-1-area-nasr-7");
+        order.put("items", "[]");
+        order.put("hasAttachment", "true");
+        order.put("attachmentSrcArray", "[\"prescription.jpg\"]");
+        order.put("hasPromoCode", "false");
+        assertTrue(backend.call("orderMechanism", order).get("success").getAsBoolean());
+        Mainscreen_ home = launch(Mainscreen_.class, homeIntent());
+        waitFor("cart", () -> home.findViewById(R.id.cart).getVisibility() == View.VISIBLE);
+        nextStarted(home); // verification
+        home.findViewById(R.id.cart).performClick();
+        assertEquals(AllOrders_.class.getName(), nextStarted(home).getComponent().getClassName());
+    }
+
+    @Test
+    public void townAdOpensItsSellerInTheUsersLanguage() throws Exception {
+        signUpUser();
+        chooseTown(0);
+        QuamelinParameters parameters = new QuamelinParameters(RuntimeEnvironment.getApplication());
+        parameters.setString("townId", "town-dokki");
+        parameters.setInt(1, "tutorial");
+        Mainscreen_ home = launch(Mainscreen_.class, homeIntent());
+        waitFor("the ad", () -> shown(AdsView.class) != null);
+        AdsView ad = shown(AdsView.class);
+        assertTrue(glideModel(ad.findViewById(R.id.AdImage)).toString().endsWith("ad-home-dokki-ar.png"));
+        nextStarted(home); // verification
+        ad.findViewById(R.id.goooooooo).performClick();
+        Intent seller = nextStarted(home);
+        assertEquals(MainItemScreenActivity_.class.getName(), seller.getComponent().getClassName());
+        assertEquals("prov-market-3", seller.getStringExtra("providerId"));
+        assertEquals("town-dokki", seller.getStringExtra("townId"));
+        assertFalse(ad.isShowing());
+    }
+
+    @Test
+    public void updatePromptFollowsTheVersionList() {
+        signUpUser();
+        chooseTown(1);
+        Mainscreen_ home = launch(Mainscreen_.class, homeIntent());
+        while (nextStarted(home) != null) ;
+        home.handleUpdate("[{\"versionCode\":213,\"forceUpdate\":false}]");
+        assertNull(nextStarted(home));
+        home.handleUpdate("[{\"versionCode\":215,\"forceUpdate\":false},{\"versionCode\":214,\"forceUpdate\":true}]");
+        assertTrue(nextStarted(home).getBooleanExtra("forcedUpdate", false));
+        home.handleUpdate("[{\"versionCode\":214,\"forceUpdate\":false},{\"versionCode\":213,\"forceUpdate\":false}]");
+        Intent optional = nextStarted(home);
+        assertEquals(RequestUpdate_.class.getName(), optional.getComponent().getClassName());
+        assertFalse(optional.getBooleanExtra("forcedUpdate", true));
+
+        // an optional prompt can be skipped for 24 hours from the first skip, then it closes the app
+        RequestUpdate_ prompt = launch(RequestUpdate_.class, optional);
+        assertEquals("Skip", ((TextView) prompt.findViewById(R.id.cancel)).getText().toString());
+        prompt.findViewById(R.id.cancel).performClick();
+        assertTrue(prompt.isFinishing());
+        QuamelinParameters parameters = new QuamelinParameters(RuntimeEnvironment.getApplication());
+        assertTrue(parameters.getLong("firstTime", 0) > 0);
+        parameters.setLong("firstTime", System.currentTimeMillis() - 86400000L - 1000);
+        RequestUpdate_ late = launch(RequestUpdate_.class, optional);
+        assertEquals("Close", ((TextView) late.findViewById(R.id.cancel)).getText().toString());
+        prompt = launch(RequestUpdate_.class, optional);
+        prompt.findViewById(R.id.update).performClick();
+        assertEquals("market://details?id=com.quamelin.quamelin", nextStarted(prompt).getDataString());
+    }
+}
