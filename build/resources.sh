@@ -17,7 +17,7 @@ for dir in "$aars"/*/; do
   out=$target/classes
   case ${dir##*/} in androidx.test.*) out=$target/test-classes;; esac
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    [ -f "$jar" ] && { unzip -qo "$jar" -x "META-INF/*" -d "$out" >/dev/null || [ $? = 11 ]; }
+    [ -f "$jar" ] && { unzip -qo "$jar" -x "META-INF/*" -d "$out" 2>/dev/null || [ $? = 11 ]; }
   done
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res_args+=(-S "$dir/res")

@@ -78,6 +78,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
                 if (cursor.getCount() > 0) {
                     for (int i = 0; i < cursor.getCount(); i++) {
+                        newItemModels.add(readRow(cursor));
                         cursor.moveToNext();
                     }
                     Log.d("searchQuery", "query res: " + newItemModels.size());
@@ -119,9 +120,8 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Only the id column is filled, so the other five columns stay NULL in this row. insertOrThrow
-     * throws SQLException on a failed insert instead of returning -1, so any returned value is the
-     * new row id.
+     * Fills all six columns from the item. insertOrThrow throws SQLException on a failed insert
+     * instead of returning -1, so any returned value is the new row id.
      */
     public long insertRow(NewItemModel newItemModel,String tableName) {
 
@@ -130,6 +130,11 @@ public class DBHelper extends SQLiteOpenHelper {
         ContentValues cv = new ContentValues();
 
 
+        cv.put("categoryId", newItemModel.getCategoryItemObjectId());
+        cv.put("imageCode", newItemModel.getImageCode());
+        cv.put("providerType", newItemModel.getType());
+        cv.put("titleAr", newItemModel.getTitleAr());
+        cv.put("titleEn", newItemModel.getTitleEn());
         cv.put("id", newItemModel.getId());
 
 
@@ -140,6 +145,15 @@ public class DBHelper extends SQLiteOpenHelper {
 
         return c;
     }
+    /**
+     * One row of any reader above: categoryId, imageCode, providerType, titleAr, titleEn, id.
+     */
+    private NewItemModel readRow(Cursor cursor) {
+        return new NewItemModel(cursor.getString(5), cursor.getString(1), null, cursor.getString(4), null,
+                cursor.getString(3), null, null, false, 0, false, 0, cursor.getString(2), null, null, null, null,
+                null, null, null, 0, cursor.getString(0), null, null, null, null, null);
+    }
+
     /**
      * Reads every row of the table, with no limit and no order.
      */
@@ -154,6 +168,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
         if (cursor.getCount() > 0) {
             for (int i = 0; i < cursor.getCount(); i++) {
+                newItemModels.add(readRow(cursor));
                 cursor.moveToNext();
             }
             Log.d("searchQuery", "query res: " + newItemModels.size());
@@ -213,6 +228,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
             if (cursor.getCount() > 0) {
                 for (int i = 0; i < cursor.getCount(); i++) {
+                    newItemModels.add(readRow(cursor));
                     cursor.moveToNext();
                 }
                 Log.d("searchQuery", "query res: " + newItemModels.size());
@@ -245,6 +261,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
             if (cursor.getCount() > 0) {
                 for (int i = 0; i < cursor.getCount(); i++) {
+                    newItemModels.add(readRow(cursor));
                     cursor.moveToNext();
                 }
                 Log.d("searchQuery", "query res: " + newItemModels.size());
@@ -283,6 +300,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
             if (cursor.getCount() > 0) {
                 for (int i = 0; i < cursor.getCount(); i++) {
+                    newItemModels.add(readRow(cursor));
                     cursor.moveToNext();
                 }
                 Log.d("searchQuery", "query res: " + newItemModels.size());
@@ -313,6 +331,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
             if (cursor.getCount() > 0) {
                 for (int i = 0; i < cursor.getCount(); i++) {
+                    newItemModels.add(readRow(cursor));
                     cursor.moveToNext();
                 }
                 Log.d("searchQuery", "query res: " + newItemModels.size());
@@ -351,6 +370,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
             if (cursor.getCount() > 0) {
                 for (int i = 0; i < cursor.getCount(); i++) {
+                    newItemModels.add(readRow(cursor));
                     cursor.moveToNext();
                 }
                 Log.d("searchQuery", "query res: " + newItemModels.size());
@@ -380,6 +400,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
             if (cursor.getCount() > 0) {
                 for (int i = 0; i < cursor.getCount(); i++) {
+                    newItemModels.add(readRow(cursor));
                     cursor.moveToNext();
                 }
                 Log.d("searchQuery", "query res: " + newItemModels.size());
@@ -418,6 +439,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
             if (cursor.getCount() > 0) {
                 for (int i = 0; i < cursor.getCount(); i++) {
+                    newItemModels.add(readRow(cursor));
                     cursor.moveToNext();
                 }
                 Log.d("searchQuery", "query res: " + newItemModels.size());
@@ -469,6 +491,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
             if (cursor.getCount() > 0) {
                 for (int i = 0; i < cursor.getCount(); i++) {
+                    newItemModels.add(readRow(cursor));
                     cursor.moveToNext();
                 }
                 Log.d("searchQuery", "query res: " + newItemModels.size());
@@ -498,6 +521,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
             if (cursor.getCount() > 0) {
                 for (int i = 0; i < cursor.getCount(); i++) {
+                    newItemModels.add(readRow(cursor));
                     cursor.moveToNext();
                 }
                 Log.d("searchQuery", "query res: " + newItemModels.size());
@@ -537,6 +561,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
             if (cursor.getCount() > 0) {
                 for (int i = 0; i < cursor.getCount(); i++) {
+                    newItemModels.add(readRow(cursor));
                     cursor.moveToNext();
                 }
                 Log.d("searchQuery", "query res: " + newItemModels.size());
@@ -566,6 +591,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
             if (cursor.getCount() > 0) {
                 for (int i = 0; i < cursor.getCount(); i++) {
+                    newItemModels.add(readRow(cursor));
                     cursor.moveToNext();
                 }
                 Log.d("searchQuery", "query res: " + newItemModels.size());
@@ -604,6 +630,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
             if (cursor.getCount() > 0) {
                 for (int i = 0; i < cursor.getCount(); i++) {
+                    newItemModels.add(readRow(cursor));
                     cursor.moveToNext();
                 }
                 Log.d("searchQuery", "query res: " + newItemModels.size());
@@ -631,6 +658,8 @@ public class DBHelper extends SQLiteOpenHelper {
 
             if (cursor.getCount() > 0) {
                 for (int i = 0; i < cursor.getCount(); i++) {
+                    newItemModels.add(readRow(cursor));
+                    cursor.moveToNext();
                 }
                 Log.d("searchQuery", "query res: " + newItemModels.size());
                 cursor.close();

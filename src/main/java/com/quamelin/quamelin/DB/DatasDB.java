@@ -48,6 +48,19 @@ public class DatasDB {
     }
 
 
+    /**
+     * One row of the pharmacy table as an item: id, photo link, titles, category and price.
+     */
+    private static NewItemModel readRow(Cursor cursor) {
+        return new NewItemModel(cursor.getString(cursor.getColumnIndexOrThrow("pharmacy_id")),
+                cursor.getString(cursor.getColumnIndexOrThrow("pharmacy_photo_link")), null,
+                cursor.getString(cursor.getColumnIndexOrThrow("pharmacy_title_en")), null,
+                cursor.getString(cursor.getColumnIndexOrThrow("pharmacy_title_ar")), null, null, true,
+                cursor.getFloat(cursor.getColumnIndexOrThrow("pharmacy_price")), false, 0, "pharmacy", null, null,
+                null, null, null, null, null, 0, cursor.getString(cursor.getColumnIndexOrThrow("pharmacy_category_id")),
+                null, null, null, null, null);
+    }
+
     public ArrayList<NewItemModel> getAllItems() {
         ArrayList<NewItemModel> results = new ArrayList<>();
         db = cont.openOrCreateDatabase(dbName,
@@ -58,6 +71,7 @@ public class DatasDB {
         if (cursor.getCount() != 0) {
             if (cursor.moveToFirst()) {
                 for (int i = 0; i < cursor.getCount(); i++) {
+                    results.add(readRow(cursor));
                     cursor.moveToNext();
                 }
             }
@@ -87,6 +101,7 @@ public class DatasDB {
             if (cursor.getCount() > 0) {
 
                 for (int i = 0; i < cursor.getCount(); i++) {
+                    results.add(readRow(cursor));
                     cursor.moveToNext();
                 }
                 Log.d("searchQuery", "query res: " + results.size());
@@ -109,6 +124,7 @@ public class DatasDB {
             cursor.moveToFirst();
             if (cursor.getCount() > 0) {
                 for (int i = 0; i < cursor.getCount(); i++) {
+                    results.add(readRow(cursor));
                     cursor.moveToNext();
                 }
                 Log.d("searchQuery", "query res: " + results.size());
@@ -141,6 +157,7 @@ public class DatasDB {
             if (cursor.getCount() > 0) {
 
                 for (int i = 0; i < cursor.getCount(); i++) {
+                    results.add(readRow(cursor));
                     // Index 1 is the second column of select *, so this depends on the table's
                     // column order.
                     Log.e("photoLink" ,cursor.getString(1));
@@ -168,6 +185,7 @@ public class DatasDB {
 
             if (cursor.getCount() > 0) {
                 for (int i = 0; i < cursor.getCount(); i++) {
+                    results.add(readRow(cursor));
                     Log.e("photoLink" ,cursor.getString(1));
                     cursor.moveToNext();
                 }
@@ -196,6 +214,7 @@ public class DatasDB {
             if (cursor.getCount() > 0) {
 
                 for (int i = 0; i < cursor.getCount(); i++) {
+                    results.add(readRow(cursor));
                     cursor.moveToNext();
                 }
                 Log.d("searchQuery", "query res: " + results.size());
@@ -218,6 +237,7 @@ public class DatasDB {
             cursor.moveToFirst();
             if (cursor.getCount() > 0) {
                 for (int i = 0; i < cursor.getCount(); i++) {
+                    results.add(readRow(cursor));
                     cursor.moveToNext();
                 }
                 Log.d("searchQuery", "query res: " + results.size());
@@ -249,6 +269,7 @@ public class DatasDB {
         if (cursor.getCount() > 0) {
 
             for (int i = 0; i < cursor.getCount(); i++) {
+                results.add(readRow(cursor));
                 cursor.moveToNext();
 
             }
@@ -277,7 +298,7 @@ public class DatasDB {
         if (language.equals("0")) {
             // The bound values fill the ? marks in order: the Arabic title pattern, the English
             // title pattern, then catID.
-            String sel = "select *  from  pharmacy  where pharmacy_title_ar like ?" + " or " + "pharmacy_title_en like ?" +" and pharmacy_category_id = ? order by  pharmacy_title_ar ";
+            String sel = "select *  from  pharmacy  where (pharmacy_title_ar like ?" + " or " + "pharmacy_title_en like ?)" +" and pharmacy_category_id = ? order by  pharmacy_title_ar ";
             db = cont.openOrCreateDatabase(this.dbName,
                     Context.MODE_PRIVATE, null);
             cursor = db.rawQuery(sel, args);
@@ -286,6 +307,7 @@ public class DatasDB {
             if (cursor.getCount() > 0) {
 
                 for (int i = 0; i < cursor.getCount(); i++) {
+                    results.add(readRow(cursor));
                     cursor.moveToNext();
                 }
                 Log.d("searchQuery", "query res: " + results.size());
@@ -300,7 +322,7 @@ public class DatasDB {
             return orderResults;
         }
         else {
-            String sel = "select *  from  pharmacy  where pharmacy_title_ar like ?" + " or " + "pharmacy_title_en like ?" +" and pharmacy_category_id = ? order by  pharmacy_title_en ";
+            String sel = "select *  from  pharmacy  where (pharmacy_title_ar like ?" + " or " + "pharmacy_title_en like ?)" +" and pharmacy_category_id = ? order by  pharmacy_title_en ";
             db = cont.openOrCreateDatabase(this.dbName,
                     Context.MODE_PRIVATE, null);
             cursor = db.rawQuery(sel, args);
@@ -309,6 +331,7 @@ public class DatasDB {
             if (cursor.getCount() > 0) {
 
                 for (int i = 0; i < cursor.getCount(); i++) {
+                    results.add(readRow(cursor));
                     cursor.moveToNext();
                 }
                 Log.d("searchQuery", "query res: " + results.size());
@@ -342,6 +365,7 @@ public class DatasDB {
             if (cursor.getCount() > 0) {
 
                 for (int i = 0; i < cursor.getCount(); i++) {
+                    results.add(readRow(cursor));
                     cursor.moveToNext();
                 }
                 Log.d("searchQuery", "query res: " + results.size());
@@ -366,6 +390,7 @@ public class DatasDB {
             if (cursor.getCount() > 0) {
 
                 for (int i = 0; i < cursor.getCount(); i++) {
+                    results.add(readRow(cursor));
                     cursor.moveToNext();
                 }
                 Log.d("searchQuery", "query res: " + results.size());
@@ -401,6 +426,7 @@ public class DatasDB {
             if (cursor.getCount() > 0) {
 
                 for (int i = 0; i < cursor.getCount(); i++) {
+                    results.add(readRow(cursor));
                     cursor.moveToNext();
                 }
                 Log.d("searchQuery", "query res: " + results.size());
@@ -423,6 +449,7 @@ public class DatasDB {
             cursor.moveToFirst();
             if (cursor.getCount() > 0) {
                 for (int i = 0; i < cursor.getCount(); i++) {
+                    results.add(readRow(cursor));
                     cursor.moveToNext();
                 }
                 Log.d("searchQuery", "query res: " + results.size());

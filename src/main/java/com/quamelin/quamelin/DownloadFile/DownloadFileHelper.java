@@ -84,9 +84,17 @@ public class DownloadFileHelper {
             super.onPostExecute(saved);
             Log.d("downloadFile", "" + saved);
 
-            // This runs on the main thread whatever the download returned. The file is read back
-            // from the same files-directory path that DownloadFileProcess wrote.
-            new InsertDataInDataBase(context, saved, createdTimestamp).insert();
+            alertDialog.dismiss();
+            // A failed download goes to the error listener. Otherwise the file is read back from
+            // the same files-directory path that DownloadFileProcess wrote, and the listener hears
+            // of it once the tables are loaded.
+            if (saved.equals("error")) {
+                mErrorListener.onError(saved);
+                return;
+            }
+            InsertDataInDataBase insert = new InsertDataInDataBase(context, saved, createdTimestamp);
+            insert.mlistener = mlistener;
+            insert.insert();
 
         }
     }

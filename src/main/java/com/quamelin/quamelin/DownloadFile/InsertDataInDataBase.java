@@ -38,6 +38,7 @@ public class InsertDataInDataBase {
 
     public InsertDataInDataBase(Context context, String response, String createdTimestamp) {
         this.context = context;
+        this.response = response;
         dbHelper = new DBHelper(context);
         parameters = new QuamelinParameters(context);
         user = Utils.getuser(context);
@@ -69,6 +70,8 @@ public class InsertDataInDataBase {
     }
 
     void backResult(String downloadFileResult) {
+        if (mlistener != null)
+            mlistener.onResponse(downloadFileResult);
     }
 
     final ProgressDialog progressDialog;
@@ -163,6 +166,7 @@ public class InsertDataInDataBase {
 
                         // Ids restart at 0 in each category.
                         itemsArray.get(i).setId("" + i);
+                        dbHelper.insertRow(itemsArray.get(i), "market");
                         percentage++;
                         // This is float division, and the cast truncates. For example, 1 of 3
                         // gives 33.33 and publishes 33, and 3 of 12 publishes 25. With itemsCount
@@ -189,6 +193,7 @@ public class InsertDataInDataBase {
                     for (int i = 0; i < itemsArray.size(); i++) {
 
                         itemsArray.get(i).setId("" + i);
+                        dbHelper.insertRow(itemsArray.get(i), "juice");
                         percentage++;
                         float per = (Float.valueOf(percentage) / Float.valueOf(itemsCount)) * Float.valueOf(100);
                         val = "" + per;
@@ -211,6 +216,7 @@ public class InsertDataInDataBase {
                     for (int i = 0; i < itemsArray.size(); i++) {
 
                         itemsArray.get(i).setId("" + i);
+                        dbHelper.insertRow(itemsArray.get(i), "fakahany");
                         percentage++;
                         float per = (Float.valueOf(percentage) / Float.valueOf(itemsCount)) * Float.valueOf(100);
                         val = "" + per;
@@ -233,6 +239,7 @@ public class InsertDataInDataBase {
                     for (int i = 0; i < itemsArray.size(); i++) {
 
                         itemsArray.get(i).setId("" + i);
+                        dbHelper.insertRow(itemsArray.get(i), "restaurant");
                         percentage++;
                         float per = (Float.valueOf(percentage) / Float.valueOf(itemsCount)) * Float.valueOf(100);
                         val = "" + per;
@@ -254,6 +261,7 @@ public class InsertDataInDataBase {
                     for (int i = 0; i < itemsArray.size(); i++) {
 
                         itemsArray.get(i).setId("" + i);
+                        dbHelper.insertRow(itemsArray.get(i), "pharmacy");
                         percentage++;
                         float per = (Float.valueOf(percentage) / Float.valueOf(itemsCount)) * Float.valueOf(100);
                         val = "" + per;
@@ -282,8 +290,9 @@ public class InsertDataInDataBase {
             super.onPostExecute(responseDiscountsResult);
             Log.d("downloadFile", "" + responseDiscountsResult);
             // Also runs after a caught IOException, because the catch returns normally, so the
-            // dialog is dismissed in that case too.
+            // dialog is dismissed and the listener told in that case too.
             progressDialog.dismiss();
+            backResult(responseDiscountsResult);
         }
     }
 }
