@@ -461,7 +461,7 @@ final class Api {
             for (String id : strings(p, "branches")) {
                 JsonObject b = provider(id);
                 branches.add(obj("objectId", id, "arabicName", s(b, "arabicName"), "englishName", s(b, "englishName"), "logo", cat.img(b, "logo", id),
-                        "averageRating", card(b, town).get("averageRating"), "type", s(b, "type"), "lat", d(b, "lat", 0), "lng", d(b, "lng", 0)));
+                        "averageRating", card(b, town).get("averageRating").getAsInt(), "type", s(b, "type"), "lat", d(b, "lat", 0), "long", d(b, "lng", 0)));
             }
             for (String id : strings(p, "deliveryBoys")) boys.add(boy(id));
             List<JsonElement> week = new ArrayList<>();

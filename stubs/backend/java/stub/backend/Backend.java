@@ -123,6 +123,14 @@ public final class Backend {
         }
     }
 
+    /** The push device id the app last reported for the user (signIn, signUp, updateDeviceIdByUserId), or null. */
+    public String deviceId(String userId) {
+        synchronized (store) {
+            Store.User u = store.users.get(userId);
+            return u == null ? null : u.deviceToken;
+        }
+    }
+
     /** The complaints the user sent (sendUserComplain, setOrderDelayComplain), oldest first. */
     public java.util.List<JsonObject> complaints(String userId) {
         synchronized (store) {

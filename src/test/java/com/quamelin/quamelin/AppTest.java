@@ -38,6 +38,16 @@ public abstract class AppTest {
 
     protected static Backend backend;
 
+    static {
+        // Only this machine is reached: any other host (sample pictures the code names, the Facebook
+        // SDK) goes through a proxy address where nothing listens.
+        for (String scheme : new String[]{"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", "9");
+        }
+        System.setProperty("http.nonProxyHosts", "127.0.0.1|localhost");
+    }
+
     @Before
     public void pointAppAtBackend() throws Exception {
         if (System.getProperty("appLog") != null) // mvn test -DappLog: the app's log on stdout

@@ -42,7 +42,7 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.MyViewHold
     @Override
     public void onBindViewHolder(final OffersAdapter.MyViewHolder holder, int position) {
         // Each row is filled with the same fixed sample offers
-        offersModels=new ArrayList<>();
+        ArrayList<OffersModel> offersModels=new ArrayList<>();
 
         offersModels.add(new OffersModel("Aswaq Mido", "أسواق ميدو", "بي", "https://s3-media1.fl.yelpcdn.com/bphoto/y8oSKreP3FJ_MREdm_r71w/l.jpg", "tt", "كارفور مصر", "Carrefour Egypt"));
         offersModels.add(new OffersModel("Aswaq Mido", "أسواق ميدو", "بي", "https://s3-media1.fl.yelpcdn.com/bphoto/y8oSKreP3FJ_MREdm_r71w/l.jpg", "tt", "كارفور مصر", "Carrefour Egypt"));

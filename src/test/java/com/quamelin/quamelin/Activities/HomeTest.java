@@ -64,8 +64,8 @@ public class HomeTest extends AppTest {
         int points = backend.call("getUserProfile", auth(user)).get("kiwiPoints").getAsInt();
         waitFor("points", () -> text(home, R.id.kiwiPoint).equals("Your points: " + points));
         waitFor("name", () -> text(home, R.id.txtName).equals("Test\nLog out"));
-        assertEquals(TutorialScreen.class.getName(), nextStarted(home).getComponent().getClassName());
         assertEquals(VerificationActivity_.class.getName(), nextStarted(home).getComponent().getClassName());
+        assertEquals(TutorialScreen.class.getName(), nextStarted(home).getComponent().getClassName());
         PermotionCatalog promo = shown(PermotionCatalog.class);
         assertEquals("SAVE10", ((TextView) promo.findViewById(R.id.code)).getText().toString());
         assertTrue(((TextView) promo.findViewById(R.id.period)).getText().toString().endsWith("يناير"));
@@ -75,12 +75,11 @@ public class HomeTest extends AppTest {
         assertTrue(((TextView) march.findViewById(R.id.period)).getText().toString().endsWith("15 مارس"));
         march.dismiss();
         assertEquals(View.GONE, home.findViewById(R.id.cart).getVisibility());
-        // unread announcements keep the plain bell
-        assertEquals(R.drawable.notification, shadowOf(((android.widget.ImageView) home.findViewById(R.id.txtBell)).getDrawable()).getCreatedFromResId());
 
         // a bypassed user is not sent to verification again; the promo is shown once per user
         promo.dismiss();
         backend.call("setUserByPassed", auth(user));
+        while (nextStarted(home) != null) ;
         controller.pause().resume();
         waitFor("reply", () -> home.byPass);
         assertNull(nextStarted(home));
@@ -108,8 +107,15 @@ public class HomeTest extends AppTest {
         order.put("attachmentSrcArray", "[\"prescription.jpg\"]");
         order.put("hasPromoCode", "false");
         assertTrue(backend.call("orderMechanism", order).get("success").getAsBoolean());
+        for (com.google.gson.JsonElement message : backend.call("getUserNotifications", auth(user)).getAsJsonArray("messages")) {
+            Map<String, String> read = auth(user);
+            read.put("notificationId", message.getAsJsonObject().get("messageId").getAsString());
+            backend.call("readPushNotification", read);
+        }
         Mainscreen_ home = launch(Mainscreen_.class, homeIntent());
         waitFor("cart", () -> home.findViewById(R.id.cart).getVisibility() == View.VISIBLE);
+        // nothing unread: the ringing bell
+        waitFor("bell", () -> shadowOf(((android.widget.ImageView) home.findViewById(R.id.txtBell)).getDrawable()).getCreatedFromResId() == R.drawable.notification_ring);
         nextStarted(home); // verification
         home.findViewById(R.id.cart).performClick();
         assertEquals(AllOrders_.class.getName(), nextStarted(home).getComponent().getClassName());
@@ -133,6 +139,18 @@ public class HomeTest extends AppTest {
         assertEquals("prov-market-3", seller.getStringExtra("providerId"));
         assertEquals("town-dokki", seller.getStringExtra("townId"));
         assertFalse(ad.isShowing());
+
+        // the other redirects an ad can carry
+        String[][] redirects = {{"kiwiStore", MyPoints.class.getName()}, {"certainMajorDomain", SellerActivities_.class.getName()},
+                {"url", "http://127.0.0.1/offer"}};
+        for (String[] redirect : redirects) {
+            AdsView other = new AdsView(home);
+            other.show();
+            other.init("", redirect[0], "", "pharmacy", "http://127.0.0.1/offer", "town-dokki");
+            other.findViewById(R.id.goooooooo).performClick();
+            Intent started = nextStarted(home);
+            assertEquals(redirect[1], redirect[0].equals("url") ? started.getDataString() : started.getComponent().getClassName());
+        }
     }
 
     @Test

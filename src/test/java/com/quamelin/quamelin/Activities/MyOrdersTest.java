@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.quamelin.quamelin.AppTest;
 import com.quamelin.quamelin.GeneralUtils.Utils;
-import com.quamelin.quamelin.Models.NewItemModel;
 import com.quamelin.quamelin.Models.User;
 import com.quamelin.quamelin.R;
 
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -46,15 +44,17 @@ public class MyOrdersTest extends AppTest {
         params.put("locationId", locationId);
         params.put("providerId", "prov-market-1");
         String domain = backend.call("validateShippingFees", params).getAsJsonObject("data").get("areaDomainId").getAsString();
-        NewItemModel milk = new NewItemModel();
-        milk.setId("m-milk-1l");
-        milk.setCount(2);
         params.put("type", "market");
         params.put("areaDomainId", domain);
-        params.put("items", Utils.convertListToString(Collections.singletonList(milk)));
+        params.put("items", items("[{id: 'm-milk-1l', count: 2, titleEn: 'Full cream milk 1 L', titleAr: 'حليب كامل الدسم ١ لتر', price: 28}]"));
         params.put("hasAttachment", "false");
         params.put("hasPromoCode", "false");
         return backend.call("orderMechanism", params);
+    }
+
+    /** Cart lines in the form the app puts them in the "items" extra and sends them. */
+    static String items(String lines) {
+        return Utils.convertListToString(Utils.getListOFMedicineFromString2(lines));
     }
 
     static JsonObject finishedOrder(User user) {

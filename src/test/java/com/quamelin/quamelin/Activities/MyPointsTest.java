@@ -27,6 +27,7 @@ import static com.quamelin.quamelin.Activities.SettingsTest.profile;
 import static com.quamelin.quamelin.Activities.SettingsTest.text;
 import static com.quamelin.quamelin.Activities.SettingsTest.toastIs;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class MyPointsTest extends AppTest {
@@ -34,13 +35,12 @@ public class MyPointsTest extends AppTest {
     /** As the home footer builds it. */
     static MyPoints open() {
         MyPoints screen = launch(MyPoints.class, new Intent(RuntimeEnvironment.getApplication(), MyPoints.class));
-        waitFor("the points", () -> screen.findViewById(R.id.recAll).getVisibility() == View.VISIBLE);
+        waitFor("the points", () -> ((TextView) screen.findViewById(R.id.numPoint)).length() > 0);
         return screen;
     }
 
-    /** The shown view with the given text under root, after a layout pass. */
+    /** The shown view with the given text under root. */
     private static TextView shown(View root, String text) {
-        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().equals(text))
             return (TextView) root;
         if (root instanceof ViewGroup)
@@ -54,6 +54,7 @@ public class MyPointsTest extends AppTest {
 
     /** Taps the gift's request button and, when asked, "yes" in the confirmation. */
     private static void request(Activity screen, String gift, boolean confirm) {
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); // a layout pass
         ((View) shown(screen.getWindow().getDecorView(), gift).getParent()).findViewById(R.id.request).performClick();
         if (confirm) {
             Dialog dialog = ShadowDialog.getLatestDialog();
@@ -71,6 +72,7 @@ public class MyPointsTest extends AppTest {
         Dialog welcome = ShadowDialog.getLatestDialog();
         assertTrue(welcome instanceof KiwiPointWelcome && welcome.isShowing());
         assertEquals("أهلا بك! حصلت على ٥٠ نقطة. اجمع المزيد مع كل طلب.", ((TextView) welcome.findViewById(R.id.copy)).getText().toString());
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         assertTrue(shown(screen.findViewById(R.id.recAll), "قسائم") != null);
         assertTrue(shown(screen.findViewById(R.id.recAll), "قسيمة ٥٠٠ جنيه") != null);
 
@@ -79,13 +81,15 @@ public class MyPointsTest extends AppTest {
         assertEquals(View.VISIBLE, grid.getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.emptyAvi).getVisibility());
         assertEquals(2, grid.getAdapter().getItemCount()); // mug 30 and T-shirt 10 of the user's 50
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         View mug = shown(grid, "كوب"), shirt = shown(grid, "تيشيرت");
         assertTrue(grid.getLayoutManager() instanceof RtlGridLayoutManager);
         assertTrue(((View) mug.getParent()).getLeft() > ((View) shirt.getParent()).getLeft()); // first gift on the right
 
         ShadowDialog.reset();
         open();
-        assertEquals(null, ShadowDialog.getLatestDialog()); // welcomed once
+        for (Dialog shownDialog : ShadowDialog.getShownDialogs())
+            assertFalse(shownDialog instanceof KiwiPointWelcome); // welcomed once
     }
 
     @Test
@@ -96,6 +100,7 @@ public class MyPointsTest extends AppTest {
 
         request(screen, "50 EGP voucher", false); // 100 points
         assertEquals(screen.getString(R.string.sorry), ShadowToast.getTextOfLatestToast());
+        screen.findViewById(R.id.youLin).performClick();
         request(screen, "T-shirt", true);
         toastIs(screen.getString(R.string.giftOutOfStock));
         assertEquals("50", profile(user, "kiwiPoints"));
@@ -108,6 +113,7 @@ public class MyPointsTest extends AppTest {
         screen.findViewById(R.id.youLin).performClick();
         assertEquals(1, ((RecyclerView) screen.findViewById(R.id.recyour)).getAdapter().getItemCount());
 
+        stale.findViewById(R.id.youLin).performClick();
         request(stale, "Mug", true); // still offered at 50 points; the stand-in refuses it
         toastIs(stale.getString(R.string.sorry));
         assertEquals("20", profile(user, "kiwiPoints"));

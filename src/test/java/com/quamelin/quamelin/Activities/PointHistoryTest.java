@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import static com.quamelin.quamelin.Activities.SettingsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -40,9 +41,8 @@ public class PointHistoryTest extends AppTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(View.GONE, history.findViewById(R.id.emptyAvi).getVisibility());
         ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        View row = list.getChildAt(0);
-        assertEquals("Mug", SettingsTest.text(history, R.id.name));
-        assertEquals("30  " + history.getString(R.string.point), ((android.widget.TextView) row.findViewById(R.id.points)).getText().toString());
-        assertEquals(history.getString(R.string.gCreated), ((android.widget.TextView) row.findViewById(R.id.status)).getText().toString());
+        assertEquals("Mug", text(history, R.id.name));
+        assertEquals("30  " + history.getString(R.string.point), text(history, R.id.points));
+        assertEquals(history.getString(R.string.gCreated), text(history, R.id.status));
     }
 }

@@ -17,32 +17,37 @@ import com.google.android.gms.maps.model.CameraPosition;
 import com.quamelin.quamelin.R;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the place and town tests do on the screens: the map picker, list rows and spinners. */
+/** What the town and place tests do on the screens: the map picker, list rows, spinners. */
 final class Screens {
 
     private Screens() {
     }
 
-    /**
-     * Opens the map picker the app started, taps the point on the map (or drags the camera to it),
-     * confirms and returns the picker's result.
-     */
+    /** The activity the given one started for a result, checked against the expected screen and code 2. */
+    static Intent startedForResult(Activity from, Class<?> screen) {
+        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+        assertEquals(screen.getName(), started.intent.getComponent().getClassName());
+        assertEquals(2, started.requestCode);
+        return started.intent;
+    }
+
+    /** Opens the picker the app started, taps the point (or drags the camera there), confirms; its result. */
     static Intent pickOnMap(Intent started, double lat, double lng, boolean drag) {
         ShowMap_ picker = Robolectric.buildActivity(ShowMap_.class, started).setup().get();
         SupportMapFragment fragment = (SupportMapFragment) picker.getSupportFragmentManager().findFragmentById(R.id.map);
-        final GoogleMap[] map = new GoogleMap[1];
+        GoogleMap[] map = new GoogleMap[1];
         fragment.getMapAsync(m -> map[0] = m);
         CameraPosition camera = map[0].getCameraPosition();
         double world = 256 * Resources.getSystem().getDisplayMetrics().density * Math.pow(2, camera.zoom);
-        float dx = (float) ((x(lng) - x(camera.target.longitude)) * world);
+        float dx = (float) ((lng - camera.target.longitude) / 360 * world);
         float dy = (float) ((y(lat) - y(camera.target.latitude)) * world);
         View view = fragment.getView();
         float cx = view.getWidth() / 2f, cy = view.getHeight() / 2f;
@@ -59,7 +64,7 @@ final class Screens {
         return shadowOf(picker).getResultIntent();
     }
 
-    /** Opens the map picker the app started and backs out of it; returns what it hands back. */
+    /** Opens the picker the app started and backs out of it; what it hands back. */
     static Intent backOutOfMap(Intent started) {
         ShowMap_ picker = Robolectric.buildActivity(ShowMap_.class, started).setup().get();
         picker.onBackPressed();
@@ -69,15 +74,10 @@ final class Screens {
 
     private static void touch(View view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
-    private static double x(double longitude) {
-        return (longitude + 180) / 360;
-    }
-
+    /** Web Mercator: latitude to a fraction of the world's height. */
     private static double y(double latitude) {
         double sin = Math.sin(Math.toRadians(latitude));
         return 0.5 - Math.log((1 + sin) / (1 - sin)) / (4 * Math.PI);
@@ -95,7 +95,7 @@ final class Screens {
         return rows;
     }
 
-    /** The texts of the given view in every row, top to bottom. */
+    /** The text of the given view in every row, top to bottom. */
     static List<String> texts(RecyclerView list, int id) {
         List<String> texts = new ArrayList<>();
         for (View row : rows(list))
@@ -113,22 +113,21 @@ final class Screens {
     }
 
     /** The text the spinner shows for its chosen entry. */
-    static String shown(Spinner spinner) {
+    static String shown(Activity screen, int spinner) {
         shadowOf(Looper.getMainLooper()).idle();
-        return ((TextView) spinner.getSelectedView().findViewById(R.id.gov)).getText().toString();
+        return ((TextView) ((Spinner) screen.findViewById(spinner)).getSelectedView().findViewById(R.id.gov)).getText().toString();
     }
 
     /** Chooses the spinner's entry that shows the text, as a user picks it from the drop-down. */
-    static void choose(Spinner spinner, String text) {
+    static void choose(Activity screen, int id, String text) {
+        Spinner spinner = screen.findViewById(id);
         shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < spinner.getCount(); i++) {
-            View entry = spinner.getAdapter().getDropDownView(i, null, spinner);
-            if (((TextView) entry.findViewById(R.id.gov)).getText().toString().equals(text)) {
+        for (int i = 0; i < spinner.getCount(); i++)
+            if (((TextView) spinner.getAdapter().getDropDownView(i, null, spinner).findViewById(R.id.gov)).getText().toString().equals(text)) {
                 spinner.setSelection(i);
                 shadowOf(Looper.getMainLooper()).idle();
                 return;
             }
-        }
         fail("the spinner has no " + text);
     }
 }

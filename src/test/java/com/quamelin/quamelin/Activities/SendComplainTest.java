@@ -1,6 +1,7 @@
 package com.quamelin.quamelin.Activities;
 
 import android.content.Intent;
+import android.provider.Settings;
 
 import com.google.gson.JsonObject;
 import com.quamelin.quamelin.AppTest;
@@ -30,6 +31,7 @@ public class SendComplainTest extends AppTest {
     public void generalComplaintIsKeptAndReturnsHomeButAnEmptyOneIsNotSent() {
         chooseTown(1);
         User user = signUpUser();
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-7");
         SendComplain_ screen = open();
         type(screen, R.id.complainTitle, "Late rider");
         type(screen, R.id.complainContent, "  ");
@@ -47,7 +49,25 @@ public class SendComplainTest extends AppTest {
         assertEquals("general", kept.get(0).get("complaintType").getAsString());
         assertEquals("Late rider", kept.get(0).get("subject").getAsString());
         assertEquals("The order came an hour late", kept.get(0).get("content").getAsString());
+        assertEquals("device-7", kept.get(0).get("uniqueId").getAsString());
         assertEquals("", SettingsTest.text(screen, R.id.complainTitle));
+    }
+
+    @Test
+    public void complaintFromAnOldOrderNamesTheOrder() {
+        chooseTown(1);
+        User user = signUpUser();
+        JsonObject order = MyOrdersTest.placeOrder(user);
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-7");
+        SendComplain_ screen = launch(SendComplain_.class, new Intent(RuntimeEnvironment.getApplication(), SendComplain_.class)
+                .putExtra("complainType", "specific").putExtra("orderName", order.get("orderNumber").getAsInt()));
+        type(screen, R.id.complainTitle, "Missing item");
+        type(screen, R.id.complainContent, "One bottle was missing");
+        screen.findViewById(R.id.sendComplainBtn).performClick();
+        toastIs(screen.getString(R.string.sentComplain));
+        JsonObject kept = backend.complaints(user.getUserId()).get(0);
+        assertEquals("specific", kept.get("complaintType").getAsString());
+        assertEquals(order.get("request_id").getAsString(), kept.get("orderId").getAsString());
     }
 
     @Test

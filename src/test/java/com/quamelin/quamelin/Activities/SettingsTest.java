@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.quamelin.quamelin.AppTest;
 import com.quamelin.quamelin.GeneralUtils.Utils;
 import com.quamelin.quamelin.Models.User;
@@ -140,7 +139,7 @@ public class SettingsTest extends AppTest {
         byte[] png = Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==", 0);
         File file = File.createTempFile("avatar", ".png");
         Files.write(file.toPath(), png);
-        Uri uri = Uri.parse("content://media/external/images/media/7");
+        Uri uri = Uri.parse("content://com.example.gallery/images/7");
         ShadowContentResolver resolver = shadowOf(settings.getContentResolver());
         resolver.registerInputStream(uri, new ByteArrayInputStream(png));
         resolver.setCursor(uri, new BaseCursor() {

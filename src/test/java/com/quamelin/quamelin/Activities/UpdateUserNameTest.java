@@ -1,7 +1,6 @@
 package com.quamelin.quamelin.Activities;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.quamelin.quamelin.AppTest;

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.quamelin.quamelin.GeneralUtils.Utils;
 import com.quamelin.quamelin.Interfaces.EmptyCard;
 import com.quamelin.quamelin.R;
-import com.quamelin.quamelin.RestuarantModule.Adapters.AppAdapter;
 import com.quamelin.quamelin.RestuarantModule.Adapters.MealAdapter;
 import com.quamelin.quamelin.RestuarantModule.Models.Item;
 import com.quamelin.quamelin.RestuarantModule.Models.TypeModel;
@@ -44,7 +43,7 @@ public class RestuarantMealActivity extends AppCompatActivity {
 
 
     MealAdapter typesAdapter;
-    AppAdapter appAdapter;
+    MealAdapter appAdapter;
     ArrayList<TypeModel> typeModels=new ArrayList<>();
     ArrayList<TypeModel> appModels=new ArrayList<>();
     Item item;
@@ -102,6 +101,12 @@ public class RestuarantMealActivity extends AppCompatActivity {
         appModels.add(new TypeModel("2","متوسط ","Medium","50",false));
         appModels.add(new TypeModel("3","صغير ","Small","50",false));
         appModels.add(new TypeModel("4","صغير اووووى ","Very Small","50",false));
+        appAdapter=new MealAdapter(appModels, this, false, new EmptyCard() {
+            @Override
+            public void onEvent(String s) {
+
+            }
+        });
         recApp.setLayoutManager(new LinearLayoutManager(this));
         recApp.setAdapter(appAdapter);
         appAdapter.notifyDataSetChanged();

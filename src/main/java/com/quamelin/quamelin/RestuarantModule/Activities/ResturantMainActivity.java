@@ -851,7 +851,7 @@ public class ResturantMainActivity extends AppCompatActivity implements PtrHandl
                     handleCart();
                 }
             });
-            restuarantItemAdapter.notifyDataSetChanged();
+            restuarantItemAdapter.setSelected(resturantItemData);
             itm_rec.setAdapter(restuarantItemAdapter);
             vp_scroll.setCurrentItem(0);
         }

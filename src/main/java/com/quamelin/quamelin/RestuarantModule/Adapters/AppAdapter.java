@@ -32,8 +32,8 @@ import org.json.JSONObject;
 public class AppAdapter extends RecyclerView.Adapter<AppAdapter.MyViewHolder> {
     ArrayList<MainAddonsData> mainAddonsData;
     /**
-     * Holds one nested adapter per bind, appended in bind order. getSelectedPrice and
-     * getSelectedId both read from this list.
+     * Holds one nested adapter per row, made at the row's first bind and kept on rebinds, so a
+     * choice is counted once. getSelectedPrice and getSelectedId both read from this list.
      */
     ArrayList<SubAddonsDataAdapter> subAddonsDataAdapters
             = new ArrayList<>();
@@ -91,7 +91,8 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.MyViewHolder> {
                 emptyCard.onEvent("uu");
             }
         });
-        subAddonsDataAdapters.add(subAddonsDataAdapter);
+        if (subAddonsDataAdapters.size() <= i)
+            subAddonsDataAdapters.add(subAddonsDataAdapter);
         // The adapter is looked up by row index, so this relies on the list having grown in step
         // with the bound positions.
         myViewHolder.recApp.setAdapter(subAddonsDataAdapters.get(i));

@@ -1,0 +1,30 @@
+package com.quamelin.quamelin.Activities;
+
+import android.content.Intent;
+
+import com.quamelin.quamelin.AppTest;
+import com.quamelin.quamelin.QuamelinParameters;
+import com.quamelin.quamelin.R;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class LanguageChoiceTest extends AppTest {
+
+    @Test
+    public void chosenLanguageIsStoredAndLoginOpensNowAndOnTheNextLaunch() {
+        ChooseLanguage_ choose = launch(ChooseLanguage_.class, new Intent());
+        choose.findViewById(R.id.arabic).performClick(); // the English host's default is English
+        choose.findViewById(R.id.go).performClick();
+        QuamelinParameters prefs = new QuamelinParameters(choose);
+        assertEquals(0, prefs.getInt("language", 1));
+        assertTrue(prefs.getBoolean("langSelected"));
+        assertEquals(LoginActivity_.class.getName(), nextStarted(choose).getComponent().getClassName());
+
+        ChooseLanguage_ again = launch(ChooseLanguage_.class, new Intent());
+        assertEquals(LoginActivity_.class.getName(), nextStarted(again).getComponent().getClassName());
+        assertTrue(again.isFinishing());
+    }
+}

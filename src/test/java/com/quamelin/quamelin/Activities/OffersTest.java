@@ -1,0 +1,85 @@
+package com.quamelin.quamelin.Activities;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.quamelin.quamelin.AppTest;
+import com.quamelin.quamelin.Models.User;
+import com.quamelin.quamelin.QuamelinParameters;
+import com.quamelin.quamelin.R;
+import com.rd.PageIndicatorView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.quamelin.quamelin.Activities.HomeTest.auth;
+import static com.quamelin.quamelin.Activities.HomeTest.homeIntent;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class OffersTest extends AppTest {
+
+    @Test
+    public void offersLoadTheActivePromotionsFromTheDrawer() {
+        User user = signUpUser();
+        chooseTown(1);
+        new QuamelinParameters(RuntimeEnvironment.getApplication()).setInt(1, "tutorial");
+        Mainscreen_ home = launch(Mainscreen_.class, homeIntent());
+        while (nextStarted(home) != null) ;
+        home.findViewById(R.id.offers).performClick();
+        Offers_ offers = launch(Offers_.class, nextStarted(home));
+        // the sample rows first, then the stand-in's active promotions
+        JsonArray active = backend.call("getActivePromotions", auth(user)).getAsJsonArray("promotionsArray");
+        waitFor("promotions", () -> offers.offersModels.size() == active.size());
+        for (int i = 0; i < active.size(); i++)
+            assertEquals(active.get(i).getAsJsonObject().get("titleEn").getAsString(), offers.offersModels.get(i).getTitleEn());
+        assertTrue(new QuamelinParameters(offers).getString("offers", "").contains("promo-dairy"));
+        assertEquals(View.GONE, offers.findViewById(R.id.noOffers).getVisibility());
+        android.support.v7.widget.RecyclerView list = offers.findViewById(R.id.recyclerview);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 4000);
+        assertEquals(active.size(), list.getChildCount()); // a row a promotion
+    }
+
+    @Test
+    public void offerDetailsPagesItsImagesAndOpensTheViewer() throws Exception {
+        User user = signUpUser();
+        chooseTown(1);
+        JsonObject offer = backend.call("getActivePromotions", auth(user)).getAsJsonArray("promotionsArray").get(0).getAsJsonObject();
+        // as ImageOfferAdapter starts it for a tap on the offer's second image
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OfferDetails_.class)
+                .putExtra("titleAr", offer.get("titleAr").getAsString()).putExtra("titleEn", offer.get("titleEn").getAsString())
+                .putExtra("serviceProviderLogo", offer.get("serviceProviderLogo").getAsString())
+                .putExtra("serviceProviderType", offer.get("serviceProviderType").getAsString()).putExtra("dur", "7 days")
+                .putExtra("selection", "1").putExtra("serviceProviderArabicName", offer.get("serviceProviderArabicName").getAsString())
+                .putExtra("serviceProviderEnglishName", offer.get("serviceProviderEnglishName").getAsString())
+                .putExtra("images", offer.get("images").toString());
+        OfferDetails_ details = launch(OfferDetails_.class, intent);
+        assertEquals("Dairy week: up to 20% off", ((TextView) details.findViewById(R.id.des)).getText().toString());
+        assertEquals("Nasr Market", ((TextView) details.findViewById(R.id.spTitle)).getText().toString());
+        assertEquals("7 days", ((TextView) details.findViewById(R.id.durrr)).getText().toString());
+        ViewPager pager = details.findViewById(R.id.viewpager);
+        assertEquals(2, details.photos.size());
+        PageIndicatorView indicator = details.findViewById(R.id.pageIndicatorView);
+        assertEquals(2, field(indicator, "count"));
+        assertEquals(1, field(indicator, "selection"));
+
+        pager.findViewById(R.id.image).performClick();
+        Dialog viewer = ShadowDialog.getLatestDialog();
+        assertTrue(viewer.isShowing());
+        ViewPager images = (ViewPager) ((android.view.ViewGroup) viewer.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(2, images.getAdapter().getCount());
+    }
+
+    private static Object field(Object of, String name) throws Exception {
+        java.lang.reflect.Field field = of.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(of);
+    }
+}

@@ -1,0 +1,81 @@
+package com.quamelin.quamelin.RestuarantModule.Activities;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.quamelin.quamelin.R;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the restaurant ordering tests do on the screens: open them, read list rows, pass results back. */
+final class Restaurant {
+
+    private Restaurant() {
+    }
+
+    /** The list laid out tall enough to show every row. */
+    static RecyclerView laidOut(RecyclerView list) {
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 20000);
+        return list;
+    }
+
+    static View row(RecyclerView list, int position) {
+        return laidOut(list).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Each row's first text of the given ids that it has, top to bottom. */
+    static List<String> texts(RecyclerView list, int... ids) {
+        List<String> texts = new ArrayList<>();
+        laidOut(list);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++)
+            for (int id : ids) {
+                TextView view = list.findViewHolderForAdapterPosition(i).itemView.findViewById(id);
+                if (view != null) {
+                    texts.add(view.getText().toString());
+                    break;
+                }
+            }
+        return texts;
+    }
+
+    /** The menu's groups and the items of the open ones, as shown. */
+    static List<String> shown(ResturantMainActivity_ menu) {
+        return texts(menu.itm_rec, R.id.title_txt, R.id.itemText);
+    }
+
+    /** Request parameters from name, value pairs. */
+    static Map<String, String> params(String... pairs) {
+        Map<String, String> params = new HashMap<>();
+        for (int i = 0; i < pairs.length; i += 2)
+            params.put(pairs[i], pairs[i + 1]);
+        return params;
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Runs the screen that the given one started for a result and hands its result back. */
+    static void returnResult(Activity from, Intent started, Activity screen) {
+        shadowOf(from).receiveResult(started, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        ShadowLooper.idleMainLooper();
+    }
+}
