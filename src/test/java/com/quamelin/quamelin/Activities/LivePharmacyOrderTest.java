@@ -28,6 +28,7 @@ public class LivePharmacyOrderTest extends AppTest {
         freshSocketClient();
         OrderScreen_ screen = launch(OrderScreen_.class, intent);
         waitFor("the socket", () -> screen.mSocket != null && screen.mSocket.connected());
+        sockets.add(screen.mSocket);
         return screen;
     }
 

@@ -73,7 +73,12 @@ public class PhoneVerificationTest extends AppTest {
         String first = backend.verificationCode(user.getUserId());
         resend.performClick();
         waitFor("a new code", () -> !first.equals(backend.verificationCode(user.getUserId())));
-        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS); // the 60-second countdown
+        TextView time = screen.findViewById(R.id.time);
+        waitFor("the new countdown", () -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return time.getText().toString().startsWith("59");
+        });
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS); // the rest of the countdown
         assertEquals("Skip For Now", ((TextView) screen.findViewById(R.id.resend)).getText().toString());
         assertTrue(resend.isClickable());
         resend.performClick();

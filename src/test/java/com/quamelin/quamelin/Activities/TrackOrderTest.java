@@ -19,7 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -75,14 +77,21 @@ public class TrackOrderTest extends AppTest {
         freshSocketClient();
         NewOrderScreen_ screen = launch(NewOrderScreen_.class, new Intent().putExtra("requstId", orderId).putExtra("history", history));
         waitFor("the order's log", () -> screen.mSocket != null && screen.mSocket.connected() && !text(screen, R.id.orderNum1).isEmpty());
+        sockets.add(screen.mSocket);
         return screen;
     }
 
+    static final List<io.socket.client.Socket> sockets = new ArrayList<>();
+
     /**
-     * Forgets the socket.io client's connections kept from earlier tests (a new app process starts
-     * without them): it would hand an earlier user's connection, with that user's token, to this one.
+     * Closes the live connections of earlier tests' screens, which a device would have closed with
+     * them (the socket.io client serves at most five connections to one host at once), and forgets
+     * the one the client keeps for reuse, which carries an earlier user's token.
      */
     static void freshSocketClient() throws Exception {
+        for (io.socket.client.Socket socket : sockets)
+            socket.disconnect();
+        sockets.clear();
         java.lang.reflect.Field managers = io.socket.client.IO.class.getDeclaredField("managers");
         managers.setAccessible(true);
         ((Map<?, ?>) managers.get(null)).clear();
