@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the market and pharmacy ordering tests do on the screens: list rows, photos, the gallery. */
-final class MarketOrdering {
+public final class MarketOrdering {
 
     private MarketOrdering() {
     }
@@ -43,12 +43,12 @@ final class MarketOrdering {
     }
 
     /** Runs the main looper's clock on, so frames (layout, smooth scrolls) happen. */
-    static void frames() {
+    public static void frames() {
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
     }
 
     /** The list laid out tall enough to show every row. */
-    static RecyclerView laidOut(RecyclerView list) {
+    public static RecyclerView laidOut(RecyclerView list) {
         frames();
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
@@ -56,7 +56,7 @@ final class MarketOrdering {
         return list;
     }
 
-    static View row(RecyclerView list, int position) {
+    public static View row(RecyclerView list, int position) {
         return laidOut(list).findViewHolderForAdapterPosition(position).itemView;
     }
 

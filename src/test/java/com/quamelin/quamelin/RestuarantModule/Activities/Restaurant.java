@@ -14,27 +14,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
+import static com.quamelin.quamelin.Activities.MarketOrdering.laidOut;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the restaurant ordering tests do on the screens: open them, read list rows, pass results back. */
 final class Restaurant {
 
     private Restaurant() {
-    }
-
-    /** The list laid out tall enough to show every row. */
-    static RecyclerView laidOut(RecyclerView list) {
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 20000);
-        return list;
-    }
-
-    static View row(RecyclerView list, int position) {
-        return laidOut(list).findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Each row's first text of the given ids that it has, top to bottom. */

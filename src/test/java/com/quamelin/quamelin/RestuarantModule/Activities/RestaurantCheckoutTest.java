@@ -21,6 +21,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.function.Consumer;
 
+import static com.quamelin.quamelin.Activities.MarketOrdering.laidOut;
+import static com.quamelin.quamelin.Activities.MarketOrdering.row;
 import static com.quamelin.quamelin.RestuarantModule.Activities.Restaurant.*;
 import static com.quamelin.quamelin.RestuarantModule.Activities.RestaurantItemTest.tapAddOn;
 import static com.quamelin.quamelin.RestuarantModule.Activities.RestaurantMenuTest.openMenu;

@@ -15,6 +15,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.quamelin.quamelin.Activities.MarketOrdering.laidOut;
+import static com.quamelin.quamelin.Activities.MarketOrdering.row;
 import static com.quamelin.quamelin.RestuarantModule.Activities.Restaurant.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;

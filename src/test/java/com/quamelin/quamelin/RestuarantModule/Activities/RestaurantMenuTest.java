@@ -15,6 +15,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
+import static com.quamelin.quamelin.Activities.MarketOrdering.laidOut;
+import static com.quamelin.quamelin.Activities.MarketOrdering.row;
 import static com.quamelin.quamelin.RestuarantModule.Activities.Restaurant.*;
 import static com.quamelin.quamelin.RestuarantModule.Activities.RestaurantCheckoutTest.choose;
 import static org.junit.Assert.assertEquals;
