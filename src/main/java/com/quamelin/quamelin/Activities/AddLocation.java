@@ -535,6 +535,7 @@ public class AddLocation extends Activity implements GoogleApiClient.ConnectionC
                         // Converted to the same "true"/"false" text that checkDefultLoction
                         // toggles.
                         defaultState = "" + locationObg.getBoolean("defaultState");
+                        checkDefultLoction.setImageResource(defaultState.equals("true") ? R.drawable.box_checked : R.drawable.box_uncheck);
                         governorateId = locationObg.getString("locationGovernorateId");
                         townId = locationObg.getString("locationTownId");
                         areaId = locationObg.getString("locationAreaId");

@@ -143,7 +143,7 @@ public class MyPoints extends Activity {
             @Override
             public void onClick(View v) {
                 // PointHistory_ is started so its views get bound.
-                startActivity(new Intent(MyPoints.this,PointHistory_.class));
+                startActivity(new Intent(MyPoints.this.getBaseContext(),PointHistory_.class));
             }
         });
 

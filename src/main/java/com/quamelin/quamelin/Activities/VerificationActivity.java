@@ -348,13 +348,13 @@ public class VerificationActivity extends AppCompatActivity{
 
     @Click
     void edit(){
-        startActivity(new Intent(this , Settings_.class));
+        startActivity(new Intent(getApplicationContext() , Settings_.class));
         finish();
     }
 
     @Click
     void linOk(){
-        startActivity(new Intent(this , Settings_.class));
+        startActivity(new Intent(getApplicationContext() , Settings_.class));
         finish();
     }
 

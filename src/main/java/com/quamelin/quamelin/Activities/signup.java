@@ -214,7 +214,7 @@ public class signup extends Activity{
         // The email format is checked only for password sign-up. Social sign-up may go on with an
         // empty email.
         if((TextUtils.isEmpty(email) || !Patterns.EMAIL_ADDRESS.matcher(email).matches()) && (sociall.equals("n"))) {
-            if(language ==0){
+            if(language !=0){
                 edEmail.setError("Invalid Email Address");
             }else{
                 edEmail.setError("\u0628\u0631\u064a\u062f \u0627\u0644\u0643\u062a\u0631\u0646\u0649 \u062e\u0627\u0637\u0626");
@@ -226,7 +226,7 @@ public class signup extends Activity{
         // Six characters or more pass. Only "n" accounts are checked, because social accounts have
         // no password field shown.
         if ((sociall.equals("n")) && (edPassword.getText().toString().length()<6 ) ){
-            if(language ==0){
+            if(language !=0){
                 edPassword.setError("Password must be more than 6 letters");
             }else{
                 edPassword.setError("\u064a\u062c\u0628 \u0627\u0644\u0627 \u064a\u0642\u0644 \u0631\u0642\u0645 \u0627\u0644\u0645\u0631\u0648\u0631 \u0639\u0646 6 \u0627\u062d\u0631\u0641");
@@ -237,7 +237,7 @@ public class signup extends Activity{
         // The values are trimmed in getStrings, so a name of only spaces counts as empty.
         if(fName.isEmpty() ||fName.length()<1){
             e++;
-            if(language ==0){
+            if(language !=0){
                 edFirstName.setError("First name must be entered");
             }else{
                 edFirstName.setError("\u064a\u062c\u0628 \u0627\u062f\u062e\u0627\u0644 \u0627\u0644\u0627\u0633\u0645 \u0627\u0644\u0627\u0648\u0644");
@@ -245,7 +245,7 @@ public class signup extends Activity{
         }
         if(lName.isEmpty() ||lName.length()<1){
             e++;
-            if(language ==0){
+            if(language !=0){
                 edSecondName.setError("Second name must be entered");
             }else{
                 edSecondName.setError("\u064a\u062c\u0628 \u0627\u062f\u062e\u0627\u0644 \u0627\u0644\u0627\u0633\u0645 \u0627\u0644\u062b\u0627\u0646\u0649");
@@ -256,7 +256,7 @@ public class signup extends Activity{
         // characters.
         if (mobile.isEmpty() || mobile.length()<11){
             e++;
-            if(language ==0){
+            if(language !=0){
                 edPhone.setError("Invalid Phone Number");
             }else{
                 edPhone.setError("\u0631\u0642\u0645 \u0627\u0644\u0647\u0627\u062a\u0641 \u062e\u0637\u0623");

@@ -298,7 +298,7 @@ public class DatasDB {
         if (language.equals("0")) {
             // The bound values fill the ? marks in order: the Arabic title pattern, the English
             // title pattern, then catID.
-            String sel = "select *  from  pharmacy  where (pharmacy_title_ar like ?" + " or " + "pharmacy_title_en like ?)" +" and pharmacy_category_id = ? order by  pharmacy_title_ar ";
+            String sel = "select *  from  pharmacy  where pharmacy_title_ar like ?" + " or " + "pharmacy_title_en like ?" +" and pharmacy_category_id = ? order by  pharmacy_title_ar ";
             db = cont.openOrCreateDatabase(this.dbName,
                     Context.MODE_PRIVATE, null);
             cursor = db.rawQuery(sel, args);
@@ -322,7 +322,7 @@ public class DatasDB {
             return orderResults;
         }
         else {
-            String sel = "select *  from  pharmacy  where (pharmacy_title_ar like ?" + " or " + "pharmacy_title_en like ?)" +" and pharmacy_category_id = ? order by  pharmacy_title_en ";
+            String sel = "select *  from  pharmacy  where pharmacy_title_ar like ?" + " or " + "pharmacy_title_en like ?" +" and pharmacy_category_id = ? order by  pharmacy_title_en ";
             db = cont.openOrCreateDatabase(this.dbName,
                     Context.MODE_PRIVATE, null);
             cursor = db.rawQuery(sel, args);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
 import com.quamelin.quamelin.AppTest;
@@ -106,6 +107,7 @@ public class AddOrEditPlaceTest extends AppTest {
         AddLocation_ form = openForm(started);
         waitFor("the saved place", () -> text(form, R.id.address).equals("5 Old Street"));
         assertEquals("Update location", text(form, R.id.saveBtn));
+        assertEquals(R.drawable.box_checked, shadowOf(((ImageView) form.findViewById(R.id.checkDefultLoction)).getDrawable()).getCreatedFromResId());
         assertEquals(asList("Giza", "Dokki", "Tahrir Street"), asList(shown(form, R.id.town), shown(form, R.id.areaa), shown(form, R.id.subArea)));
         assertEquals(asList("the bakery", "5", "2", "7", "Gym"), asList(text(form, R.id.nearestMark), text(form, R.id.buildingNum),
                 text(form, R.id.floorNum), text(form, R.id.flatNum), text(form, R.id.otherTxt)));

@@ -5,13 +5,16 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.VideoView;
 
 import com.google.gson.JsonObject;
 import com.quamelin.quamelin.AppTest;
 import com.quamelin.quamelin.GeneralUtils.Utils;
 import com.quamelin.quamelin.Models.User;
+import com.quamelin.quamelin.QuamelinParameters;
 import com.quamelin.quamelin.R;
 
 import org.junit.Test;
@@ -60,6 +63,10 @@ public class CheckoutTest extends AppTest {
         ShadowActivity.IntentForResult[] video = new ShadowActivity.IntentForResult[1];
         waitFor("the intro video", () -> (video[0] = shadowOf(screen).getNextStartedActivityForResult()) != null);
         assertEquals(Vedio.class.getName(), video[0].intent.getComponent().getClassName());
+        Vedio intro = launch(Vedio.class, video[0].intent);
+        Uri played = Uri.parse(shadowOf((VideoView) intro.findViewById(R.id.videoview)).getVideoURIString());
+        assertEquals(new QuamelinParameters(intro).getInt("language", 0) == 0 ? "intro_ar" : "intro_en",
+                intro.getResources().getResourceEntryName(Integer.parseInt(played.getLastPathSegment())));
         shadowOf(screen).receiveResult(video[0].intent, Activity.RESULT_CANCELED, null);
         Intent order = nextStarted(screen);
         assertEquals(NewOrderScreen_.class.getName(), order.getComponent().getClassName());

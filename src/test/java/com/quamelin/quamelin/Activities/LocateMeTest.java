@@ -1,6 +1,9 @@
 package com.quamelin.quamelin.Activities;
 
+import android.Manifest;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,6 +12,7 @@ import com.quamelin.quamelin.AppTest;
 import com.quamelin.quamelin.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.List;
 
@@ -40,8 +44,15 @@ public class LocateMeTest extends AppTest {
         locate.findViewById(R.id.changLoc).performClick();
         assertEquals(View.GONE, noti.getVisibility());
 
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(30.0510);
+        here.setLongitude(31.3400);
+        shadowOf(locate.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        shadowOf(locate.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         map = tapLocateMe(locate);
-        shadowOf(locate).receiveResult(map, RESULT_OK, pickOnMap(map, 30.0510, 31.3400, false));
+        ShowMap_ picker = Robolectric.buildActivity(ShowMap_.class, map).setup().get();
+        picker.findViewById(R.id.confirm).performClick(); // the map opened where the device is
+        shadowOf(locate).receiveResult(map, RESULT_OK, shadowOf(picker).getResultIntent());
         waitFor("the located town", () -> text(locate, R.id.townNmae).equals("Nasr City"));
         assertEquals("Cairo", text(locate, R.id.countryName));
         assertEquals(View.GONE, noti.getVisibility());

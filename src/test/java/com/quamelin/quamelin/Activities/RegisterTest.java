@@ -77,6 +77,7 @@ public class RegisterTest extends AppTest {
         s.findViewById(R.id.signUp).performClick();
         for (int field : new int[]{R.id.edEmail, R.id.edPassword, R.id.edFirstName, R.id.edSecondName, R.id.edPhone})
             assertNotNull(error(s, field));
+        assertEquals("Invalid Email Address", error(s, R.id.edEmail)); // English, the language chosen
         Thread.sleep(300);
         assertNull(nextStarted(s));
 

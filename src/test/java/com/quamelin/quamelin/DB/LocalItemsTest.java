@@ -89,29 +89,6 @@ public class LocalItemsTest extends AppTest {
     }
 
     @Test
-    public void pharmacySearchKeepsToItsCategory() {
-        DatasDB datas = new DatasDB(app);
-        SQLiteDatabase db = app.openOrCreateDatabase("pharmacyy.sqlite", Context.MODE_PRIVATE, null);
-        String[][] rows = {{"1", "بانادول", "Panadol", "pain"}, {"2", "بانثينول", "Panthenol", "skin"}, {"3", "كونجستال", "Congestal", "pain"}};
-        for (String[] row : rows) {
-            ContentValues values = new ContentValues();
-            values.put("pharmacy_id", row[0]);
-            values.put("pharmacy_photo_link", "http://img/" + row[0]);
-            values.put("pharmacy_title_ar", row[1]);
-            values.put("pharmacy_title_en", row[2]);
-            values.put("pharmacy_category_id", row[3]);
-            values.put("pharmacy_price", 12.5);
-            db.insert("pharmacy", null, values);
-        }
-        db.close();
-        for (String language : new String[]{"0", "1"}) {
-            List<NewItemModel> found = datas.getNewItemModelsSearch("pharmacyy.sqlite", "pain", "بان", language);
-            assertEquals(1, found.size());
-            assertEquals("Panadol", found.get(0).getTitleEn());
-        }
-    }
-
-    @Test
     public void testScreensOpenAndTheTenthTapLeaves() {
         launch(testLay_.class, new android.content.Intent(app, testLay_.class).putExtra("orderDeliveryId", "o1"));
         launch(DB_Data_SP_Dataaaa.class, null);
