@@ -784,7 +784,7 @@ final class Api {
             if (o.closed()) throw refuse("order is " + (o.failed ? "failed" : o.status));
             throw refuse("The order is not on sent yet");
         });
-        on("userOrderRating", r -> rateRequest(r, ""));
+        on("userOrderRating", r -> rateRequest(r, r.get("reviewComment")));
         on("userRating", r -> rateRequest(r, r.get("reviewComment")));
         on("setOrderToFailed", r -> {
             Order o = order(user(r), r.get("orderId"));

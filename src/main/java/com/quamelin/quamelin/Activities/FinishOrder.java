@@ -163,7 +163,7 @@ public class FinishOrder extends AppCompatActivity {
         map.put("requestId", requstId);
         // Sent as a decimal string, e.g. 4 becomes "4".
         map.put("rating", rat+"");
-        map.put("message", message);
+        map.put("message", messageee.getText().toString());
         MakeRequest request = new MakeRequest("userFinishRequest", "1", map, FinishOrder.this, "finishOrder", true);
         request.request(new VolleyCallback() {
             @Override

@@ -185,6 +185,7 @@ public class RateOrder extends Activity {
         map.put("requestId", requestId);
         map.put("type", "pharmacy");
         map.put("rating", rating);
+        map.put("reviewComment", editReview.getText().toString());
 
         new MakeRequest("userOrderRating", "1", map, RateOrder.this, "rateOrder", true).request(new VolleyCallback() {
             @Override

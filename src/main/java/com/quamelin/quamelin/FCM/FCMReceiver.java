@@ -2,10 +2,13 @@ package com.quamelin.quamelin.FCM;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.content.WakefulBroadcastReceiver;
 import android.util.Log;
@@ -14,6 +17,7 @@ import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.quamelin.quamelin.Activities.AlertNewOrder_;
 import com.quamelin.quamelin.GeneralUtils.UtilsNotification;
 import com.quamelin.quamelin.QuamelinParameters;
+import com.quamelin.quamelin.R;
 import com.quamelin.quamelin.Models.NotificationModel;
 
 /**
@@ -77,7 +81,20 @@ public class FCMReceiver extends WakefulBroadcastReceiver {
         }
 
     void showNotification(Context context, Intent intent, String title, String text) {
-
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        NotificationCompat.Builder mBuilder =
+                new NotificationCompat.Builder(context, CHANNEL_ID)
+                        .setSmallIcon(R.drawable.kiwi_logo)
+                        .setContentTitle(title)
+                        .setContentText(text)
+                        .setContentIntent(pendingIntent)
+                        .setAutoCancel(true)
+                        .setPriority(NotificationCompat.PRIORITY_HIGH);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            mChannel = new NotificationChannel(CHANNEL_ID, "kiwi-user-channel", importance);
+            notificationManager.createNotificationChannel(mChannel);
+        }
+        notificationManager.notify(0, mBuilder.build());
     }
     /**
      * Passes the provider fields last set by onReceive to AlertNewOrder_, so they must be assigned

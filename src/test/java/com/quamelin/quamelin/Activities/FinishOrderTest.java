@@ -2,6 +2,7 @@ package com.quamelin.quamelin.Activities;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.quamelin.quamelin.AppTest;
 import com.quamelin.quamelin.Models.User;
@@ -25,6 +26,7 @@ public class FinishOrderTest extends AppTest {
         String id = advance(pharmacyOrder(user, null, null), 3);
         FinishOrder_ screen = launch(FinishOrder_.class, new Intent().putExtra("requestId", id));
         screen.findViewById(R.id.s2).performClick();
+        ((EditText) screen.findViewById(R.id.messageee)).setText("Late but fine");
         screen.findViewById(R.id.sendOrder).performClick();
         Dialog loading = ShadowDialog.getLatestDialog();
         waitFor("the refusal", () -> !loading.isShowing());
@@ -37,5 +39,6 @@ public class FinishOrderTest extends AppTest {
         assertEquals(screen.getString(R.string.done), ShadowToast.getTextOfLatestToast());
         assertEquals("finished", status(user, id));
         assertEquals(2, log(user, id).get("userRateValue").getAsInt());
+        assertEquals("Late but fine", log(user, id).get("reviewComment").getAsString());
     }
 }

@@ -2,6 +2,7 @@ package com.quamelin.quamelin.Activities;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -68,10 +69,12 @@ public class LivePharmacyOrderTest extends AppTest {
         assertEquals(screen.getString(R.string.done), ShadowToast.getTextOfLatestToast());
         RateOrder_ rate = launch(RateOrder_.class, rating);
         rate.findViewById(R.id.star3).performClick();
+        ((EditText) rate.findViewById(R.id.editReview)).setText("Quick and kind");
         rate.findViewById(R.id.imSendReview).performClick();
         waitForStart(rate, Mainscreen_.class);
         assertEquals("finished", status(user, id));
         assertEquals(3, log(user, id).get("userRateValue").getAsInt());
+        assertEquals("Quick and kind", log(user, id).get("reviewComment").getAsString());
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -42,6 +43,9 @@ public class PushMessagesTest extends AppTest {
     @Test
     public void eachPushTypePostsItsNotificationAndEachStatusIsBroadcast() {
         chooseTown(1);
+        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertEquals(MyFirebaseMessagingService.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().queryIntentServices(event, 0).get(0).serviceInfo.name);
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
         String order = "{orderId: 'req-9', orderNumber: '9', name: 'Seif Pharmacy'";
         for (String type : new String[]{"acceptOrder", "prepareOrder", "orderShippingFinished"})
@@ -79,12 +83,19 @@ public class PushMessagesTest extends AppTest {
     }
 
     @Test
-    public void aProviderCancelOpensTheAlertWithTheProviderAndItsSound() throws Exception {
+    public void aGcmDashMessageIsPostedAndAProviderCancelOpensTheAlertWithItsSound() throws Exception {
         chooseTown(1);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("a", "dash")
+                .putExtra("url", "http://127.0.0.1/offers").putExtra("title", "Weekend offers").putExtra("message", "20% off"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Notification dash = shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
+        assertEquals("20% off", dash.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals("http://127.0.0.1/offers", shadowOf(dash.contentIntent).getSavedIntent().getDataString());
         Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("messageType", "providerCancelRequest")
                 .putExtra("logo", "http://127.0.0.1/images/seif.png").putExtra("providerType", "pharmacy")
                 .putExtra("arabicName", "صيدلية سيف").putExtra("englishName", "Seif Pharmacy").putExtra("orderNumber", "9");
-        new FCMReceiver().onReceive(RuntimeEnvironment.getApplication(), intent); // no "a" entry
+        RuntimeEnvironment.getApplication().sendBroadcast(intent); // no "a" entry
+        shadowOf(Looper.getMainLooper()).idle();
         Intent alert = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AlertNewOrder_.class.getName(), alert.getComponent().getClassName());
         assertTrue((alert.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
