@@ -455,7 +455,6 @@ final class Api {
         on("getOneProviderFullData", r -> {
             JsonObject p = provider(r.get("providerId"));
             String town = r.opt("townId", "");
-            JsonObject t = cat.towns.get(town);
             JsonObject c = card(p, town);
             JsonArray branches = new JsonArray(), boys = new JsonArray(), shifts = new JsonArray();
             for (String id : strings(p, "branches")) {
@@ -471,7 +470,7 @@ final class Api {
                 for (JsonElement span : week.get(day).getAsJsonArray()) spans.add(obj("dayShiftsArray", span));
                 shifts.add(obj("day", day, "dayShiftsArray", spans));
             }
-            double distance = t == null ? 0 : Math.round(Catalog.km(d(p, "lat", 0), d(p, "lng", 0), d(t, "lat", 0), d(t, "lng", 0)) * 10) / 10.0;
+            double distance = c.get("userToSPETA").getAsDouble();
             return ok("data", obj("objectId", s(p, "objectId"), "logo", c.get("logo"), "cover", cat.img(p, "cover", s(p, "objectId") + "-cover"),
                     "arabicName", s(p, "arabicName"), "englishName", s(p, "englishName"), "averageRating", c.get("averageRating"),
                     "ratersNumber", c.get("ratersNumber"), "englishAddressHint", s(p, "englishAddressHint"), "arabicAddressHint", s(p, "addressHint"),
@@ -555,12 +554,14 @@ final class Api {
         double[] rating = rating(p);
         long finished = store.orders.values().stream().filter(o -> o.providerId.equals(id) && o.status.equals("finished")).count();
         boolean sale = false;
+        JsonObject t = cat.towns.get(town);
+        double distance = t == null ? 0 : Math.round(Catalog.km(d(p, "lat", 0), d(p, "lng", 0), d(t, "lat", 0), d(t, "lng", 0)) * 10) / 10.0;
         for (JsonObject c : cat.categoriesOf(p)) for (JsonObject it : cat.itemsOf(c)) sale |= Catalog.onSale(it);
         return obj("objectId", id, "type", s(p, "type"), "arabicName", s(p, "arabicName"), "englishName", s(p, "englishName"),
                 "categoryHintArabic", s(p, "categoryHintArabic"), "categoryHintEnglish", s(p, "categoryHintEnglish"),
                 "addressHint", s(p, "addressHint"), "englishAddressHint", s(p, "englishAddressHint"), "logo", cat.img(p, "logo", id),
                 "state", s(p, "state"), "adType", s(p, "adType", "Normal"), "minimumCharge", i(p, "minimumCharge", 0),
-                "averageDeliveryTime", i(p, "averageDeliveryTime", 0), "userToSPETA", d(p, "userToSPETA", 0), "shippingFees", fee(p, town),
+                "averageDeliveryTime", i(p, "averageDeliveryTime", 0), "userToSPETA", distance, "shippingFees", fee(p, town),
                 "successfullOrdersCount", i(p.getAsJsonObject("rating"), "orders", 0) + finished, "ratersNumber", (int) rating[1],
                 "averageRating", rating[0], "favourite", false, "receiveOnline", b(p, "receiveOnline", false),
                 "activityLicense", cat.img(p, "activityLicense", id + "-license"), "texId", s(p, "texId", "TAX-" + id),
@@ -952,7 +953,7 @@ final class Api {
             history.add(obj("status", st.status, "time", st.time, "comment", st.comment, "totalPrice", st.totalPrice, "reason", st.reason));
         JsonObject responder = obj("objectId", o.providerId, "arabicName", s(p, "arabicName"), "englishName", s(p, "englishName"),
                 "phone", s(p, "phone"), "logo", logo, "orderHistory", history);
-        return ok("current", obj("orderNumber", o.number, "status", o.status, "spLogo", logo, "deliveryBoyName", boyName,
+        JsonObject log = ok("current", obj("orderNumber", o.number, "status", o.status, "spLogo", logo, "deliveryBoyName", boyName,
                         "socketChannelName", o.channel, "requestId", o.id),
                 "requestId", o.id, "socketChannelName", o.channel, "type", o.type, "orderStartedTime", o.created,
                 "currentServerTime", System.currentTimeMillis(), "itemsPushArray", o.items, "attachmentSrcArray", o.attachments,
@@ -963,6 +964,8 @@ final class Api {
                 "address", o.place.firstAddress, "message", o.message, "nearestComment", o.place.nearestComment,
                 "userRate", o.rated, "userRateValue", o.rating, "reviewComment", o.comment, "deliveryBoyName", boyName,
                 "deliveryBoyPhone", boy == null ? "" : s(boy, "phone"), "responsers", List.of(responder));
+        if (boy == null) log.remove("deliveryBoyName"); // sent once a delivery boy has the order
+        return log;
     }
 
     /** An order in the app's Order form (order history). */

@@ -14,6 +14,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.quamelin.quamelin.Adapters.SelecteMedicineItemsAdapter;
 import com.quamelin.quamelin.CustomViews.DB_Data_History;
 import com.quamelin.quamelin.GeneralUtils.Utils;
@@ -267,6 +269,13 @@ else {
                     lat = object.getDouble("orderLocationLat");
 
                     lng = object.getDouble("orderLocationLong");
+                    order.setDeliveryBoyFee((float) object.getDouble("shippingFee"));
+                    order.setDiscount((float) object.getDouble("discount"));
+                    order.setFinalInvoiceFee((float) object.getDouble("finalInvoiceFee"));
+                    data.addAll(new Gson().<List<ItemOfMedicine>>fromJson(object.getString("itemsPushArray"),
+                            new TypeToken<List<ItemOfMedicine>>() {
+                            }.getType()));
+                    requestList.getAdapter().notifyDataSetChanged();
 
                     // The layout switches from the progress view to the content only after every
                     // field has parsed, so nothing is shown half-filled.
@@ -275,6 +284,8 @@ else {
                     rlDetailsRequest.setVisibility(View.VISIBLE);
                     // Runs last because it reads the order fields set just above.
                     setData();
+                    if (!object.getString("message").equals("empty"))
+                        txtcomment.setText(object.getString("message"));
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -350,6 +361,7 @@ else {
         // spName comes straight from the intent; if the extra is absent, string concatenation
         // prints "null". With spName "X" and order 12, the title reads "X( 12 )".
         txtActivityTitle.setText(spName+"( "+String.valueOf(order.getOrderName())+" )");
+        txtDeliveryBoyName.setText(order.getDeliveryBoyName());
 
         txtcomment.setText(R.string.noComment);
 

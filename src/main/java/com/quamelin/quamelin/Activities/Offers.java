@@ -140,21 +140,7 @@ public class Offers extends AppCompatActivity {
         cats.setAdapter(categoryAdapter);
         categoryAdapter.notifyDataSetChanged();
 
-        // Ten identical local entries fill the list; get_Offers replaces the whole list and
-        // adapter.
         offersModels = new ArrayList<>();
-
-        String url = "https://s3-media1.fl.yelpcdn.com/bphoto/y8oSKreP3FJ_MREdm_r71w/l.jpg";
-        offersModels.add(new OffersModel("Aswaq Mido", "أسواق ميدو", "بي", url, "tt", "كارفور مصر", "Carrefour Egypt"));
-        offersModels.add(new OffersModel("Aswaq Mido", "أسواق ميدو", "بي", url, "tt", "كارفور مصر", "Carrefour Egypt"));
-        offersModels.add(new OffersModel("Aswaq Mido", "أسواق ميدو", "بي", url, "tt", "كارفور مصر", "Carrefour Egypt"));
-        offersModels.add(new OffersModel("Aswaq Mido", "أسواق ميدو", "بي", url, "tt", "كارفور مصر", "Carrefour Egypt"));
-        offersModels.add(new OffersModel("Aswaq Mido", "أسواق ميدو", "بي", url, "tt", "كارفور مصر", "Carrefour Egypt"));
-        offersModels.add(new OffersModel("Aswaq Mido", "أسواق ميدو", "بي", url, "tt", "كارفور مصر", "Carrefour Egypt"));
-        offersModels.add(new OffersModel("Aswaq Mido", "أسواق ميدو", "بي", url, "tt", "كارفور مصر", "Carrefour Egypt"));
-        offersModels.add(new OffersModel("Aswaq Mido", "أسواق ميدو", "بي", url, "tt", "كارفور مصر", "Carrefour Egypt"));
-        offersModels.add(new OffersModel("Aswaq Mido", "أسواق ميدو", "بي", url, "tt", "كارفور مصر", "Carrefour Egypt"));
-        offersModels.add(new OffersModel("Aswaq Mido", "أسواق ميدو", "بي", url, "tt", "كارفور مصر", "Carrefour Egypt"));
 
         offersAdapter = new OffersAdapter(activity, offersModels, language);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.quamelin.quamelin.Models.OffersModel;
 import com.quamelin.quamelin.R;
 
@@ -41,19 +42,13 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.MyViewHold
 
     @Override
     public void onBindViewHolder(final OffersAdapter.MyViewHolder holder, int position) {
-        // Each row is filled with the same fixed sample offers
-        ArrayList<OffersModel> offersModels=new ArrayList<>();
-
-        offersModels.add(new OffersModel("Aswaq Mido", "أسواق ميدو", "بي", "https://s3-media1.fl.yelpcdn.com/bphoto/y8oSKreP3FJ_MREdm_r71w/l.jpg", "tt", "كارفور مصر", "Carrefour Egypt"));
-        offersModels.add(new OffersModel("Aswaq Mido", "أسواق ميدو", "بي", "https://s3-media1.fl.yelpcdn.com/bphoto/y8oSKreP3FJ_MREdm_r71w/l.jpg", "tt", "كارفور مصر", "Carrefour Egypt"));
-        offersModels.add(new OffersModel("Aswaq Mido", "أسواق ميدو", "بي", "https://s3-media1.fl.yelpcdn.com/bphoto/y8oSKreP3FJ_MREdm_r71w/l.jpg", "tt", "كارفور مصر", "Carrefour Egypt"));
-        offersModels.add(new OffersModel("Aswaq Mido", "أسواق ميدو", "بي", "https://s3-media1.fl.yelpcdn.com/bphoto/y8oSKreP3FJ_MREdm_r71w/l.jpg", "tt", "كارفور مصر", "Carrefour Egypt"));
-        offersModels.add(new OffersModel("Aswaq Mido", "أسواق ميدو", "بي", "https://s3-media1.fl.yelpcdn.com/bphoto/y8oSKreP3FJ_MREdm_r71w/l.jpg", "tt", "كارفور مصر", "Carrefour Egypt"));
-        offersModels.add(new OffersModel("Aswaq Mido", "أسواق ميدو", "بي", "https://s3-media1.fl.yelpcdn.com/bphoto/y8oSKreP3FJ_MREdm_r71w/l.jpg", "tt", "كارفور مصر", "Carrefour Egypt"));
-        offersModels.add(new OffersModel("Aswaq Mido", "أسواق ميدو", "بي", "https://s3-media1.fl.yelpcdn.com/bphoto/y8oSKreP3FJ_MREdm_r71w/l.jpg", "tt", "كارفور مصر", "Carrefour Egypt"));
-        offersModels.add(new OffersModel("Aswaq Mido", "أسواق ميدو", "بي", "https://s3-media1.fl.yelpcdn.com/bphoto/y8oSKreP3FJ_MREdm_r71w/l.jpg", "tt", "كارفور مصر", "Carrefour Egypt"));
-        offersModels.add(new OffersModel("Aswaq Mido", "أسواق ميدو", "بي", "https://s3-media1.fl.yelpcdn.com/bphoto/y8oSKreP3FJ_MREdm_r71w/l.jpg", "tt", "كارفور مصر", "Carrefour Egypt"));
-        offersModels.add(new OffersModel("Aswaq Mido", "أسواق ميدو", "بي", "https://s3-media1.fl.yelpcdn.com/bphoto/y8oSKreP3FJ_MREdm_r71w/l.jpg", "tt", "كارفور مصر", "Carrefour Egypt"));
+        OffersModel offer = this.offersModels.get(position);
+        Glide.with(activity).load(offer.getServiceProviderLogo()).into(holder.logo);
+        holder.title.setText(layoutMode == 0 ? offer.getTitleAr() : offer.getTitleEn());
+        holder.name.setText(layoutMode == 0 ? offer.getServiceProviderArabicName() : offer.getServiceProviderEnglishName());
+        // The row's inner list holds its own promotion.
+        ArrayList<OffersModel> offersModels = new ArrayList<>();
+        offersModels.add(offer);
         // A new inner adapter is built on each bind, so it always carries the color current at
         // bind time.
         final OfferItemAdapter offerItemAdapter = new OfferItemAdapter(activity, offersModels, color);

@@ -20,6 +20,7 @@ import java.util.concurrent.TimeUnit;
 
 import static com.quamelin.quamelin.Activities.TrackOrderTest.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -49,6 +50,7 @@ public class LivePharmacyOrderTest extends AppTest {
         RecyclerView rows = screen.findViewById(R.id.recViewOrderStatus);
         assertEquals("39 min", text(screen, R.id.txtOrderTimeCounter));
         assertTrue(shown(screen, R.id.imServiceProvider) && !shown(screen, R.id.rlProgress) && !shown(screen, R.id.imAd));
+        assertFalse(shown(screen, R.id.linDelivieryBoy)); // no delivery boy has it yet
         assertEquals(1, rows.getAdapter().getItemCount());
         screen.findViewById(R.id.linOrderDetails).performClick();
         assertEquals(id, waitForStart(screen, DetailsOrder_.class).getStringExtra("requestId"));

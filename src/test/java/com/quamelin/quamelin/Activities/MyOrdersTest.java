@@ -49,6 +49,7 @@ public class MyOrdersTest extends AppTest {
         params.put("items", items("[{id: 'm-milk-1l', count: 2, titleEn: 'Full cream milk 1 L', titleAr: 'حليب كامل الدسم ١ لتر', price: 28}]"));
         params.put("hasAttachment", "false");
         params.put("hasPromoCode", "false");
+        params.put("message", "Leave it at the door");
         return backend.call("orderMechanism", params);
     }
 

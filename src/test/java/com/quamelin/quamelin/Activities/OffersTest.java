@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 public class OffersTest extends AppTest {
 
     @Test
-    public void offersLoadTheActivePromotionsFromTheDrawer() {
+    public void offersLoadTheActivePromotionsFromTheDrawer() throws Exception {
         User user = signUpUser();
         chooseTown(1);
         new QuamelinParameters(RuntimeEnvironment.getApplication()).setInt(1, "tutorial");
@@ -34,7 +34,6 @@ public class OffersTest extends AppTest {
         while (nextStarted(home) != null) ;
         home.findViewById(R.id.offers).performClick();
         Offers_ offers = launch(Offers_.class, nextStarted(home));
-        // the sample rows first, then the stand-in's active promotions
         JsonArray active = backend.call("getActivePromotions", auth(user)).getAsJsonArray("promotionsArray");
         waitFor("promotions", () -> offers.offersModels.size() == active.size());
         for (int i = 0; i < active.size(); i++)
@@ -44,7 +43,13 @@ public class OffersTest extends AppTest {
         android.support.v7.widget.RecyclerView list = offers.findViewById(R.id.recyclerview);
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 4000);
-        assertEquals(active.size(), list.getChildCount()); // a row a promotion
+        assertEquals(active.size(), list.getChildCount()); // a row a promotion, in English
+        JsonObject first = active.get(0).getAsJsonObject();
+        View row = list.getChildAt(0);
+        assertEquals(first.get("titleEn").getAsString(), ((TextView) row.findViewById(R.id.title)).getText().toString());
+        assertEquals(first.get("serviceProviderEnglishName").getAsString(), ((TextView) row.findViewById(R.id.name)).getText().toString());
+        assertEquals(first.get("serviceProviderLogo").getAsString(), glideModel(row.findViewById(R.id.logo)));
+        assertEquals(1, ((android.support.v7.widget.RecyclerView) row.findViewById(R.id.offers)).getAdapter().getItemCount());
     }
 
     @Test

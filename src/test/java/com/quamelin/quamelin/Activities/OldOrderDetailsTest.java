@@ -2,6 +2,7 @@ package com.quamelin.quamelin.Activities;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -43,7 +44,15 @@ public class OldOrderDetailsTest extends AppTest {
         View content = screen.getWindow().getDecorView();
         assertEquals(View.GONE, screen.findViewById(R.id.rlProgress).getVisibility());
         assertEquals("Nasr Market( " + number + " )", text(content, R.id.txtActivityTitle));
-        assertEquals(details.get("orderTotalPrice").getAsFloat() + "  EGP ", text(content, R.id.row1));
+        int[] rows = {R.id.row1, R.id.row2, R.id.row4, R.id.row5};
+        String[] fields = {"orderTotalPrice", "shippingFee", "discount", "finalInvoiceFee"};
+        for (int i = 0; i < rows.length; i++)
+            assertEquals(details.get(fields[i]).getAsFloat() + "  EGP ", text(content, rows[i]));
+        assertEquals("Leave it at the door", text(content, R.id.txtcomment));
+        assertEquals(details.get("deliveryBoyName").getAsString(), text(content, R.id.txtDeliveryBoyName));
+        RecyclerView items = screen.findViewById(R.id.requestList);
+        assertEquals(1, items.getAdapter().getItemCount());
+        assertEquals("Full cream milk 1 L", text(items.findViewHolderForAdapterPosition(0).itemView, R.id.namerrrr));
         Calendar today = Calendar.getInstance();
         assertEquals(today.get(Calendar.YEAR) + "/" + (today.get(Calendar.MONTH) + 1) + "/" + today.get(Calendar.DAY_OF_MONTH),
                 text(content, R.id.txtDateOrder));

@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import static com.quamelin.quamelin.Activities.HomeTest.homeIntent;
 import static org.junit.Assert.assertEquals;
@@ -65,6 +66,9 @@ public class ProvidersTest extends AppTest {
         assertEquals("town-nasr", intent.getStringExtra("town"));
         SellerActivities_ screen = launch(SellerActivities_.class, intent);
         showsProviders(screen, "Nasr Market", "Fresh Mini");
+        double km = backend.call("getOneProviderFullData", Map.of("providerId", "prov-market-1", "townId", "town-nasr"))
+                .getAsJsonObject("data").get("pointToPointDistance").getAsDouble(); // as the profile shows it
+        assertEquals((float) km + " km", texts(screen.findViewById(R.id.sprecycle), R.id.dis).get(0));
         RecyclerView tags = screen.findViewById(R.id.categoryRec);
         assertEquals(Arrays.asList("All", "Hypermarkets", "Minimarkets"), texts(tags, R.id.text));
 
