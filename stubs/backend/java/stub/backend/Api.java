@@ -162,7 +162,6 @@ final class Api {
                 if (u.password == null || !u.password.equals(password)) throw refuse("wrong password");
             }
             u.deviceToken = r.opt("fireBaseToken", u.deviceToken);
-            u.deviceType = r.opt("deviceType", u.deviceType);
             return session(u);
         });
         on("signUp", r -> {
@@ -181,11 +180,10 @@ final class Api {
             JsonObject refer = cat.settings.getAsJsonObject("refer");
             User u = new User();
             u.id = store.newId("user");
-            u.email = email; u.phone = phone; u.firstName = first; u.lastName = last; u.password = password; u.social = social;
+            u.email = email; u.phone = phone; u.firstName = first; u.lastName = last; u.password = password;
             u.facebookUserId = social ? r.get("facebookUserId") : null;
             u.profileLogo = ownUrl(r.opt("imgUrl", ""), "avatar-" + u.id);
-            u.dateOfBirth = r.opt("dateOfBirth", ""); u.appVersion = r.opt("appVersion", "");
-            u.deviceToken = r.opt("fireBaseToken", ""); u.deviceType = r.opt("deviceType", "");
+            u.deviceToken = r.opt("fireBaseToken", "");
             u.referCode = "Q" + u.id.substring(u.id.indexOf('-') + 1);
             u.points = i(cat.settings, "welcomePoints", 0) + (owner != null ? i(refer, "valueForFriends", 0) : 0);
             if (owner != null) owner.points += i(refer, "valueForOwner", 0);
@@ -201,7 +199,7 @@ final class Api {
             if (u.phone == null || u.phone.isEmpty()) throw refuse("no phone number");
             u.smsCode = code(4);
             System.out.println("[backend stand-in] verification SMS to " + u.phone + ": " + u.smsCode);
-            return ok("phone", u.phone);
+            return ok();
         });
         on("verifyUserPhone", r -> {
             User u = store.users.get(r.get("userId"));
@@ -212,7 +210,7 @@ final class Api {
             if (!u.smsCode.equals(code.trim())) throw refuse("code mismatch");
             u.verified = true;
             u.smsCode = null;
-            return ok("verified", true);
+            return ok();
         });
         on("validateAccountKitTokenUser", r -> {
             User u = store.users.get(r.get("userId"));
@@ -223,11 +221,11 @@ final class Api {
             if (other != null && other != u) throw refuse("phone number duplication ");
             u.phone = phone;
             u.verified = true;
-            return ok("verified", true);
+            return ok();
         });
         on("setUserByPassed", r -> {
             user(r).byPass = true;
-            return ok("byPass", true);
+            return ok();
         });
         on("sendForgetPasswordCodeToMail", r -> {
             User u = store.byEmail(r.get("email"));
@@ -268,12 +266,12 @@ final class Api {
         String token = UUID.randomUUID().toString();
         u.tokens.add(token);
         return ok("userId", u.id, "token", token, "firstName", u.firstName, "lastName", u.lastName, "email", u.email,
-                "phone", u.phone, "profileLogo", u.profileLogo, "social", u.social ? "true" : "false", "verified", u.verified);
+                "phone", u.phone, "profileLogo", u.profileLogo);
     }
 
-    /** The recovery's user: by email, or by phone for the phone route. */
+    /** The recovery's user, by email. */
     private User recoveringUser(Req r) {
-        User u = r.has("phone") && !r.has("email") ? store.byPhone(r.get("phone")) : store.byEmail(r.get("email"));
+        User u = store.byEmail(r.get("email"));
         if (u == null) throw refuse("email not registered!!!");
         return u;
     }
@@ -302,14 +300,13 @@ final class Api {
             if (area == null) throw refuse("no delivery area covers this point");
             String town = cat.townOfArea.get(s(area, "objectId"));
             return ok("data", obj("governorateData", cat.place(cat.governorates.get(cat.governorateOfTown.get(town))),
-                    "townData", cat.place(cat.towns.get(town)), "areaData", cat.place(area)));
+                    "townData", cat.place(cat.towns.get(town))));
         });
         on("getFarawayUsersData", r -> {
             double lat = r.num("lat"), lng = r.num("long");
             String email = r.get("email").trim();
             if (!EMAIL.matcher(email).matches()) throw refuse("invalid email");
-            store.farAwayRequests.add(obj("lat", lat, "long", lng, "email", email, "time", System.currentTimeMillis(),
-                    "insideArea", cat.areaAt(lat, lng) != null));
+            store.farAwayRequests.add(obj("lat", lat, "long", lng, "email", email));
             return ok();
         });
         on("getAllTowns", r -> {
@@ -362,7 +359,7 @@ final class Api {
             JsonArray list = new JsonArray();
             for (Place p : store.placesOf(u.id))
                 list.add(obj("locationId", p.id, "defaultState", p.isDefault, "locationName", p.name, "firstAddress", p.firstAddress,
-                        "fullAddress", fullAddress(p, en(u)), "type", p.type, "townId", p.townId, "areaId", p.areaId));
+                        "fullAddress", fullAddress(p, en(u)), "type", p.type));
             return ok("locationsArray", list);
         });
         on("chooseDefaultLocation", r -> {
@@ -404,7 +401,7 @@ final class Api {
             JsonArray ads = new JsonArray();
             for (JsonObject ad : cat.ads.values())
                 if (s(ad, "kind").equals("home") && b(ad, "active", true) && s(ad, "town").equals(r.opt("townId", "")))
-                    ads.add(obj("objectId", s(ad, "objectId"), "logo", s(ad, "logo"), "logoEn", s(ad, "logoEn"), "redirect", s(ad, "redirect", "null"),
+                    ads.add(obj("logo", s(ad, "logo"), "logoEn", s(ad, "logoEn"), "redirect", s(ad, "redirect", "null"),
                             "serviceProviderObjectId", s(ad, "serviceProviderObjectId"), "providerType", s(ad, "providerType"), "url", s(ad, "url")));
             List<JsonObject> versions = new ArrayList<>(cat.versions);
             versions.sort(Comparator.comparingInt(v -> -i(v, "versionCode", 0)));
@@ -412,18 +409,16 @@ final class Api {
             for (JsonObject p : cat.promoCodes.values())
                 if (!u.promoShown && b(p, "featured", false) && promoValid(p)) {
                     promo = obj("featuredImageAr", s(p, "featuredImageAr"), "promoCodeKey", s(p, "promoCodeKey"),
-                            "maximumDiscountRatio", s(p, "maximumDiscountRatio"), "maximumDiscountValue", s(p, "maximumDiscountValue"),
+                            "maximumDiscountRatio", s(p, "maximumDiscountRatio"),
                             "expiredDateTime", p.get("expiredDateTime"));
                     u.promoShown = true;
                     break;
                 }
             long inProgress = store.orders.values().stream().filter(o -> o.userId.equals(u.id) && !o.closed()).count();
-            long sheet = (long) d(cat.settings, "sheetTimestamp", 0);
             return ok("verified", u.verified, "byPass", u.byPass, "kiwiPoints", u.points,
                     "forceUpdate", versions.stream().anyMatch(v -> b(v, "forceUpdate", false)),
                     "openOther", b(cat.settings, "openOther", false), "inProgressOrdersCount", inProgress, "adsArray", ads,
-                    "versionUpdates", versions, "activePromoCodeDataArray", promo, "sheetTimestamp", sheet,
-                    "sheetUrl", backend.sheetUrl(), "sheetUpdated", sheet > r.whole("timestamp", 0));
+                    "versionUpdates", versions, "activePromoCodeDataArray", promo);
         });
         on("getUserProfile", r -> {
             User u = user(r);
@@ -468,7 +463,7 @@ final class Api {
             for (int day = 0; day < 7; day++) {
                 JsonArray spans = new JsonArray();
                 for (JsonElement span : week.get(day).getAsJsonArray()) spans.add(obj("dayShiftsArray", span));
-                shifts.add(obj("day", day, "dayShiftsArray", spans));
+                shifts.add(obj("dayShiftsArray", spans));
             }
             double distance = c.get("userToSPETA").getAsDouble();
             return ok("data", obj("objectId", s(p, "objectId"), "logo", c.get("logo"), "cover", cat.img(p, "cover", s(p, "objectId") + "-cover"),
@@ -476,7 +471,7 @@ final class Api {
                     "ratersNumber", c.get("ratersNumber"), "englishAddressHint", s(p, "englishAddressHint"), "arabicAddressHint", s(p, "addressHint"),
                     "minDeliveryFees", c.get("shippingFees"), "averageDeliveryTime", s(p, "averageDeliveryTime"), "pointToPointDistance", distance,
                     "state", s(p, "state"), "minimumCharge", c.get("minimumCharge"), "categoryHintArabic", s(p, "categoryHintArabic"),
-                    "categoryHintEnglish", s(p, "categoryHintEnglish"), "lat", d(p, "lat", 0), "long", d(p, "lng", 0), "type", s(p, "type"),
+                    "categoryHintEnglish", s(p, "categoryHintEnglish"), "lat", d(p, "lat", 0), "long", d(p, "lng", 0),
                     "subBranches", branches, "deliveryBoys", boys, "ratings", ratingsOf(s(p, "objectId")), "shifts", shifts));
         });
         on("getActivePromotions", r -> {
@@ -486,10 +481,9 @@ final class Api {
             for (JsonObject x : cat.promotions) {
                 if (now < d(x, "startTimestamp", 0) || now > d(x, "endTimestamp", 0)) continue;
                 JsonObject p = provider(s(x, "providerId"));
-                list.add(obj("objectId", s(x, "objectId"), "titleEn", s(x, "titleEn"), "titleAr", s(x, "titleAr"),
+                list.add(obj("titleEn", s(x, "titleEn"), "titleAr", s(x, "titleAr"),
                         "serviceProviderLogo", cat.img(p, "logo", s(p, "objectId")), "serviceProviderType", s(p, "type"),
-                        "serviceProviderId", s(p, "objectId"), "startTimestamp", x.get("startTimestamp"), "endTimestamp", x.get("endTimestamp"),
-                        "endAmountType", s(x, "endAmountType"), "serviceProviderArabicName", s(p, "arabicName"),
+                        "serviceProviderArabicName", s(p, "arabicName"),
                         "serviceProviderEnglishName", s(p, "englishName"), "images", x.get("images")));
             }
             return ok("promotionsArray", list);
@@ -500,8 +494,8 @@ final class Api {
             if (it == null || !Catalog.restaurantLike(cat.typeOf(it))) throw refuse("unknown itemId: " + r.get("itemId"));
             return ok("data", List.of(cat.menuItem(it, true)));
         });
-        on("viewAd", r -> adCount(r, store.adViews, "views"));
-        on("clickAd", r -> adCount(r, store.adClicks, "clicks"));
+        on("viewAd", this::knownAd);
+        on("clickAd", this::knownAd);
     }
 
     private JsonObject ad(String kind, String town) {
@@ -510,12 +504,11 @@ final class Api {
         return null;
     }
 
-    private JsonObject adCount(Req r, Map<String, Integer> counts, String key) {
+    private JsonObject knownAd(Req r) {
         user(r);
         String id = r.get("adId");
         if (!cat.ads.containsKey(id)) throw refuse("unknown adId: " + id);
-        counts.merge(id, 1, Integer::sum);
-        return ok(key, counts.get(id));
+        return ok();
     }
 
     private JsonObject provider(String id) {
@@ -615,7 +608,6 @@ final class Api {
         JsonArray items = new JsonArray();
         for (int k = Math.max(skip, 0); k < Math.min(pool.size(), skip + page); k++) items.add(cat.newItem(pool.get(k)));
         out.add("itemsArray", items);
-        out.addProperty("itemsCount", pool.size());
         return out;
     }
 
@@ -642,8 +634,7 @@ final class Api {
             JsonObject p = cat.promoCodes.get(r.get("promoCodeKey").trim());
             boolean valid = p != null && promoValid(p);
             return ok("codeValidStatus", valid, "maximumDiscountValue", valid ? s(p, "maximumDiscountValue") : "0",
-                    "maximumDiscountRatio", valid ? s(p, "maximumDiscountRatio") : "0",
-                    "reason", valid ? "" : p == null ? "unknown promo code" : "promo code expired");
+                    "maximumDiscountRatio", valid ? s(p, "maximumDiscountRatio") : "0");
         });
         on("orderMechanism", this::orderMechanism);
     }
@@ -680,27 +671,24 @@ final class Api {
         if (total < i(p, "minimumCharge", 0) && attachments.size() == 0) throw refuse("belowMinimumCharge");
         total = Math.round(total * 100) / 100.0;
         double discount = 0;
-        String promoKey = "";
         if (r.get("hasPromoCode").equals("true")) {
             JsonObject promo = cat.promoCodes.get(r.get("promoCode").trim());
             if (promo == null || !promoValid(promo)) throw refuse("invalid promo code");
             int ratio = Integer.parseInt(s(promo, "maximumDiscountRatio")), max = Integer.parseInt(s(promo, "maximumDiscountValue"));
             discount = Math.round((ratio == 0 ? Math.min(max, total) : Math.min(total * ratio / 100, max)) * 100) / 100.0;
-            promoKey = s(promo, "promoCodeKey");
         }
         Order o = new Order();
         o.number = store.nextOrderNumber();
         o.id = "req-" + o.number;
         o.channel = "orderStatus-" + o.id;
-        o.userId = u.id; o.providerId = s(p, "objectId"); o.type = type; o.place = pl.copy(); o.areaDomainId = domain;
-        o.items = items; o.attachments = attachments; o.itemsTotal = total; o.discount = discount; o.promoCode = promoKey;
+        o.userId = u.id; o.providerId = s(p, "objectId"); o.type = type; o.place = pl.copy();
+        o.items = items; o.attachments = attachments; o.itemsTotal = total; o.discount = discount;
         o.fee = b(area, "free", false) ? 0 : i(area, "shippingFee", 0);
         o.message = r.opt("message", "empty");
         o.created = store.now();
         o.steps.add(new Step("waiting", o.created, NO_COMMENT, null, 0));
         store.orders.put(o.id, o);
-        return ok("request_id", o.id, "socketChannelName", o.channel, "orderNumber", o.number, "orderStartedTime", o.created,
-                "appTotal", total, "shippingFee", o.fee, "discount", discount);
+        return ok("request_id", o.id, "orderNumber", o.number);
     }
 
     private static JsonArray array(String json, String name) {
@@ -754,9 +742,8 @@ final class Api {
             String reason = r.get("reason");
             if (o.closed()) throw refuse("order is " + (o.failed ? "failed" : o.status));
             if (!List.of("waiting", "accepted", "prepare").contains(o.status)) throw refuse("order is already on delivery");
-            o.userCancelled = true;
             move(o, "cancelled", reason);
-            return ok("status", o.status);
+            return ok();
         });
         on("setOrderDelayComplain", r -> {
             User u = user(r);
@@ -764,8 +751,7 @@ final class Api {
             if (o.closed()) throw refuse("order is closed");
             if (o.delayComplaint) throw refuse("delay complaint already sent");
             o.delayComplaint = true;
-            store.complaints.add(obj("complaintId", store.newId("complaint"), "userId", u.id, "complaintType", "delay", "orderId", o.id,
-                    "time", System.currentTimeMillis()));
+            store.complaints.add(obj("userId", u.id, "complaintType", "delay", "orderId", o.id));
             return ok();
         });
         on("userFinishRequest", r -> {
@@ -775,12 +761,12 @@ final class Api {
             if (o.status.equals("sent")) {
                 move(o, "finished", null);
                 if (stars > 0) rate(o, stars, r.opt("message", ""));
-                return ok("status", o.status);
+                return ok();
             }
             if (o.status.equals("finished") && stars > 0) {
                 if (o.rated) throw refuse("order already rated");
                 rate(o, stars, r.opt("message", ""));
-                return ok("status", o.status);
+                return ok();
             }
             if (o.closed()) throw refuse("order is " + (o.failed ? "failed" : o.status));
             throw refuse("The order is not on sent yet");
@@ -811,12 +797,12 @@ final class Api {
             User u = user(r);
             Order o = order(u, r.get("orderDeliveryId"));
             JsonObject p = cat.providers.get(o.providerId), boy = o.deliveryBoyId == null ? null : boy(o.deliveryBoyId);
-            return ok("orderDetails", obj("requestId", o.id, "orderName", o.number, "orderTotalPrice", o.itemsTotal,
+            return ok("orderDetails", obj("orderTotalPrice", o.itemsTotal,
                     "deliveryBoyName", boy == null ? "" : s(boy, en(u) ? "nameEn" : "nameAr"), "deliveryBoyImage", boy == null ? "" : s(boy, "personalImage"),
                     "deliveryBoyPhone", boy == null ? "" : s(boy, "phone"), "deliveryBoyRating", boy == null ? 0 : d(boy, "averageRating", 0),
                     "orderCreatedDate", o.created / 1000, "serviceProviderName", s(p, en(u) ? "englishName" : "arabicName"),
                     "serviceProviderLogo", cat.img(p, "logo", o.providerId), "orderLocationLat", o.place.lat, "orderLocationLong", o.place.lng,
-                    "shippingFee", o.fee, "discount", o.discount, "finalInvoiceFee", finalTotal(o), "currentStatus", o.status, "type", o.type,
+                    "shippingFee", o.fee, "discount", o.discount, "finalInvoiceFee", finalTotal(o),
                     "message", o.message, "itemsPushArray", o.items, "attachmentSrcArray", o.attachments));
         });
         on("getUserNotifications", r -> {
@@ -838,7 +824,6 @@ final class Api {
         on("updateDeviceIdByUserId", r -> {
             User u = user(r);
             u.deviceToken = r.get("newDeviceId");
-            u.deviceType = r.opt("deviceType", u.deviceType);
             return ok();
         });
     }
@@ -897,7 +882,7 @@ final class Api {
                 if (status != null && !status.isEmpty() && !status.equals(next)) throw refuse("the next status of this order is " + next);
                 if (next.equals("cancelled")) o.spCancelled = true;
                 move(o, next, next.equals("cancelled") ? (reason == null || reason.isEmpty() ? "cancelled by the provider" : reason) : null);
-                return ok("orderId", o.id, "status", o.status, "socketChannelName", o.channel);
+                return ok();
             } catch (Refusal e) {
                 return fail(e.getMessage());
             }
@@ -951,11 +936,11 @@ final class Api {
         JsonArray history = new JsonArray();
         for (Step st : o.steps)
             history.add(obj("status", st.status, "time", st.time, "comment", st.comment, "totalPrice", st.totalPrice, "reason", st.reason));
-        JsonObject responder = obj("objectId", o.providerId, "arabicName", s(p, "arabicName"), "englishName", s(p, "englishName"),
-                "phone", s(p, "phone"), "logo", logo, "orderHistory", history);
+        JsonObject responder = obj("arabicName", s(p, "arabicName"),
+                "phone", s(p, "phone"), "orderHistory", history);
         JsonObject log = ok("current", obj("orderNumber", o.number, "status", o.status, "spLogo", logo, "deliveryBoyName", boyName,
-                        "socketChannelName", o.channel, "requestId", o.id),
-                "requestId", o.id, "socketChannelName", o.channel, "type", o.type, "orderStartedTime", o.created,
+                        "socketChannelName", o.channel),
+                "socketChannelName", o.channel, "type", o.type, "orderStartedTime", o.created,
                 "currentServerTime", System.currentTimeMillis(), "itemsPushArray", o.items, "attachmentSrcArray", o.attachments,
                 "appTotal", o.itemsTotal, "totalPrice", o.invoice, "shippingFee", o.fee, "discount", o.discount,
                 "areaNameAr", s(area, "titleAr"), "areaNameEn", s(area, "titleEn"), "governorateNameAr", s(gov, "titleAr"),
@@ -963,7 +948,7 @@ final class Api {
                 "houseNumber", o.place.houseNumber, "floorNumber", o.place.floorNumber, "apartmentNumber", o.place.apartmentNumber,
                 "address", o.place.firstAddress, "message", o.message, "nearestComment", o.place.nearestComment,
                 "userRate", o.rated, "userRateValue", o.rating, "reviewComment", o.comment, "deliveryBoyName", boyName,
-                "deliveryBoyPhone", boy == null ? "" : s(boy, "phone"), "responsers", List.of(responder));
+                "responsers", List.of(responder));
         if (boy == null) log.remove("deliveryBoyName"); // sent once a delivery boy has the order
         return log;
     }
@@ -972,14 +957,14 @@ final class Api {
     private JsonObject orderView(Order o, User u) {
         JsonObject p = cat.providers.get(o.providerId), boy = o.deliveryBoyId == null ? null : boy(o.deliveryBoyId);
         JsonObject area = cat.areas.get(o.place.areaId), town = cat.towns.get(o.place.townId);
-        return obj("requestId", o.id, "socketChannelName", o.channel, "orderName", o.number, "type", o.type,
-                "serviceProviderName", s(p, en(u) ? "englishName" : "arabicName"), "serviceProviderLogo", cat.img(p, "logo", o.providerId),
+        return obj("requestId", o.id, "orderName", o.number,
+                "serviceProviderName", s(p, en(u) ? "englishName" : "arabicName"),
                 "deliveryBoyName", boy == null ? "" : s(boy, en(u) ? "nameEn" : "nameAr"), "deliveryBoyLogo", boy == null ? "" : s(boy, "personalImage"),
-                "shippingFee", o.fee, "orderTotalPrice", o.itemsTotal, "commission", 0, "discount", o.discount, "deliveryBoyFee", o.fee,
+                "orderTotalPrice", o.itemsTotal, "commission", 0, "discount", o.discount, "deliveryBoyFee", o.fee,
                 "finalInvoiceFee", finalTotal(o), "currentStatus", STATUS_AR.get(o.status), "enCurrentStatus", o.status,
                 "addressHint", s(area, "titleAr") + "، " + s(town, "titleAr"), "englishAddressHint", s(area, "titleEn") + ", " + s(town, "titleEn"),
-                "nearest", false, "spCancelled", o.spCancelled, "dbCancelled", false, "userCancelled", o.userCancelled, "failed", o.failed,
-                "notFound", false, "spRating", o.rating, "ratingComment", o.comment, "requestDate", o.created / 1000);
+                "spCancelled", o.spCancelled, "dbCancelled", false, "failed", o.failed,
+                "notFound", false, "spRating", o.rating, "requestDate", o.created / 1000);
     }
 
     /** Seeded announcements for everyone and this user's own notifications, newest first. */
@@ -1019,7 +1004,7 @@ final class Api {
             if (byPhone != null && byPhone != u) throw refuse("phone number duplication ");
             if (!phone.equals(u.phone)) u.verified = false;
             u.email = email; u.firstName = first; u.lastName = last; u.phone = phone;
-            return ok("email", u.email, "firstName", u.firstName, "lastName", u.lastName, "phone", u.phone);
+            return ok();
         });
         on("changePassword", r -> {
             User u = user(r);
@@ -1035,7 +1020,7 @@ final class Api {
             String url = r.get("imgUrl").trim();
             if (url.isEmpty()) throw refuse("empty imgUrl");
             u.profileLogo = ownUrl(url, "avatar-" + u.id);
-            return ok("profileLogo", u.profileLogo);
+            return ok();
         });
         on("sendUserComplain", r -> {
             User u = user(r);
@@ -1049,10 +1034,9 @@ final class Api {
                 orderId = o.id;
             }
             if (content.isEmpty()) throw refuse("empty complaint");
-            String id = store.newId("complaint");
-            store.complaints.add(obj("complaintId", id, "userId", u.id, "complaintType", type, "orderId", orderId, "subject", subject,
-                    "content", content, "uniqueId", r.opt("uniqueId", ""), "time", System.currentTimeMillis()));
-            return ok("complaintId", id);
+            store.complaints.add(obj("userId", u.id, "complaintType", type, "orderId", orderId, "subject", subject,
+                    "content", content, "uniqueId", r.opt("uniqueId", "")));
+            return ok();
         });
         on("getAllGifts", r -> {
             User u = user(r);
@@ -1078,9 +1062,9 @@ final class Api {
             u.points -= i(g, "coinsPrice", 0);
             store.giftStock.merge(id, -1, Integer::sum);
             Booking b = new Booking();
-            b.id = store.newId("booking"); b.userId = u.id; b.giftId = id; b.price = i(g, "coinsPrice", 0); b.time = store.now();
+            b.userId = u.id; b.giftId = id; b.price = i(g, "coinsPrice", 0);
             store.bookings.add(b);
-            return ok("bookingId", b.id, "kiwiPoints", u.points);
+            return ok();
         });
         on("userGetGiftsBookingHistory", r -> {
             User u = user(r);
@@ -1088,9 +1072,8 @@ final class Api {
             for (Booking b : store.bookings) {
                 if (!b.userId.equals(u.id)) continue;
                 JsonObject g = cat.gifts.get(b.giftId);
-                list.add(0, obj("bookingId", b.id, "giftId", b.giftId, "giftCoinsPrice", b.price, "currentStatus", b.status, "reason", b.reason,
-                        "giftNameAr", s(g, "nameAr"), "giftNameEn", s(g, "nameEn"), "giftImageUrl", cat.img(g, "imageUrl", b.giftId),
-                        "createdAt", b.time / 1000));
+                list.add(0, obj("giftCoinsPrice", b.price, "currentStatus", b.status,
+                        "giftNameAr", s(g, "nameAr"), "giftNameEn", s(g, "nameEn"), "giftImageUrl", cat.img(g, "imageUrl", b.giftId)));
             }
             return ok("data", obj("giftsRequestsHistoryArray", list));
         });
@@ -1099,6 +1082,6 @@ final class Api {
     private JsonObject giftView(JsonObject g) {
         String id = s(g, "giftId");
         return obj("giftId", id, "nameEn", s(g, "nameEn"), "nameAr", s(g, "nameAr"), "coinsPrice", i(g, "coinsPrice", 0),
-                "imageUrl", cat.img(g, "imageUrl", id), "stock", store.giftStock.get(id));
+                "imageUrl", cat.img(g, "imageUrl", id));
     }
 }

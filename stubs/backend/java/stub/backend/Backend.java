@@ -156,13 +156,6 @@ public final class Backend {
         }
     }
 
-    /** Publishes an app version, as getUserMainScreen's versionUpdates lists them. */
-    public void addAppVersion(int versionCode, boolean forceUpdate) {
-        synchronized (store) {
-            catalog.versions.add(Json.obj("versionCode", versionCode, "forceUpdate", forceUpdate));
-        }
-    }
-
     public static void main(String[] args) throws IOException {
         Backend b = start(args.length > 0 ? Integer.parseInt(args[0]) : 0, args.length > 1 ? Integer.parseInt(args[1]) : 0);
         Runtime.getRuntime().addShutdownHook(new Thread(b::stop));

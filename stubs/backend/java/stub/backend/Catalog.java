@@ -140,8 +140,7 @@ final class Catalog {
 
     JsonObject tagView(JsonObject t) {
         String id = s(t, "objectId");
-        return obj("objectId", id, "nameAr", s(t, "nameAr"), "nameEn", s(t, "nameEn"), "visible", b(t, "visible", true),
-                "order", i(t, "order", 0), "imageBanner", img(t, "imageBanner", id + "-banner"),
+        return obj("objectId", id, "nameAr", s(t, "nameAr"), "nameEn", s(t, "nameEn"),
                 "imageIcon1", img(t, "imageIcon1", id + "-icon1"), "imageIcon2", img(t, "imageIcon2", id + "-icon2"));
     }
 
@@ -195,11 +194,9 @@ final class Catalog {
         JsonObject q = quantities.get(s(it, "q", "q-piece"));
         String titleEn = s(it, "titleEn", s(it, "nameEn")), titleAr = s(it, "titleAr", s(it, "nameAr"));
         double price = d(it, "price", d(it, "largePrice", 0));
-        JsonObject o = obj("selected", false, "count", 0, "id", id, "imageCode", img(it, "imageCode", id), "barCode", s(it, "barCode", id),
+        JsonObject o = obj("count", 0, "id", id, "imageCode", img(it, "imageCode", id),
                 "titleEn", titleEn, "titleAr", titleAr, "descEn", s(it, "descEn", titleEn), "descAr", s(it, "descAr", titleAr),
-                "guideCat", s(it, "guideCat"), "stock", b(it, "stock", true), "price", price, "sale", onSale(it),
-                "priceAfter", unitPrice(it), "type", typeOf(it), "size", s(it, "size", it.has("largePrice") ? "Large" : ""),
-                "producer", s(it, "producer"), "scientificName", s(it, "scientificName"), "scientificNameEn", s(it, "scientificNameEn"),
+                "price", price, "sale", onSale(it), "priceAfter", unitPrice(it), "type", typeOf(it),
                 "quantityObjectId", s(q, "quantityObjectId"), "quantityNameEn", s(q, "quantityNameEn"), "quantityNameAr", s(q, "quantityNameAr"),
                 "quantityIncrementStep", q.get("quantityIncrementStep"));
         return merge(o, categoryView(categories.get(s(it, "cat"))));
@@ -210,7 +207,7 @@ final class Catalog {
         String id = s(it, "id"), nameEn = s(it, "nameEn"), nameAr = s(it, "nameAr");
         JsonObject q = quantities.get(s(it, "q", "q-piece"));
         JsonObject o = obj("id", id, "nameAr", nameAr, "nameEn", nameEn, "imageUrl", img(it, "imageUrl", id), "barCode", s(it, "barCode", id),
-                "descAr", s(it, "descAr", nameAr), "descEn", s(it, "descEn", nameEn), "count", 0,
+                "descAr", s(it, "descAr", nameAr), "descEn", s(it, "descEn", nameEn),
                 "largePrice", i(it, "largePrice", 0), "mediumPrice", i(it, "mediumPrice", 0), "smallPrice", i(it, "smallPrice", 0),
                 "percentage", i(it, "percentage", 0), "showInSale", b(it, "showInSale", false), "activeStatus", b(it, "activeStatus", true),
                 "quantityObjectId", s(q, "quantityObjectId"), "quantityNameEn", s(q, "quantityNameEn"), "quantityNameAr", s(q, "quantityNameAr"),
@@ -226,7 +223,7 @@ final class Catalog {
 
     /** The item sheet of issue 14: every item by provider type, in NewItemModel form. */
     JsonObject sheet() {
-        JsonObject o = obj("createdTimestamp", settings.get("sheetTimestamp"));
+        JsonObject o = new JsonObject();
         for (String type : TYPES) {
             JsonArray a = new JsonArray();
             for (JsonObject it : items.values()) if (typeOf(it).equals(type)) a.add(newItem(it));

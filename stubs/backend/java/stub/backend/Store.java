@@ -18,8 +18,8 @@ import static stub.backend.Json.*;
 final class Store {
     static final class User {
         String id, email, password, firstName, lastName, phone, profileLogo, facebookUserId, referCode;
-        String dateOfBirth = "", appVersion = "", deviceToken = "", deviceType = "", lang = "ar", smsCode;
-        boolean social, verified, byPass, blocked, receivedPointsBefore, promoShown;
+        String deviceToken = "", lang = "ar", smsCode;
+        boolean verified, byPass, blocked, receivedPointsBefore, promoShown;
         int points;
         final Set<String> tokens = new HashSet<>(), read = new HashSet<>();
     }
@@ -50,14 +50,14 @@ final class Store {
     }
 
     static final class Order {
-        String id, userId, providerId, type, channel, message, promoCode = "", areaDomainId, deliveryBoyId, comment = "";
+        String id, userId, providerId, type, channel, message, deliveryBoyId, comment = "";
         String status = "waiting";
         int number, rating;
         long created;
         double itemsTotal, fee, discount, invoice;
         Place place;
         JsonArray items, attachments;
-        boolean failed, spCancelled, userCancelled, rated, delayComplaint;
+        boolean failed, spCancelled, rated, delayComplaint;
         final List<Step> steps = new ArrayList<>();
 
         boolean closed() {
@@ -77,9 +77,8 @@ final class Store {
     }
 
     static final class Booking {
-        String id, userId, giftId, status = "created", reason = "";
+        String userId, giftId, status = "created";
         int price;
-        long time;
     }
 
     static final class Rating {
@@ -96,7 +95,7 @@ final class Store {
     final List<Booking> bookings = new ArrayList<>();
     final List<Rating> ratings = new ArrayList<>();
     final List<JsonObject> complaints = new ArrayList<>(), farAwayRequests = new ArrayList<>();
-    final Map<String, Integer> giftStock = new HashMap<>(), adViews = new HashMap<>(), adClicks = new HashMap<>();
+    final Map<String, Integer> giftStock = new HashMap<>();
     private int counter = 100, orderNumber = 1000;
     private long lastTime;
 
@@ -106,7 +105,7 @@ final class Store {
             u.id = s(o, "userId"); u.email = s(o, "email"); u.password = s(o, "password", null);
             u.firstName = s(o, "firstName"); u.lastName = s(o, "lastName"); u.phone = s(o, "phone");
             u.profileLogo = cat.img(o, "profileLogo", "avatar-" + u.id); u.facebookUserId = s(o, "facebookUserId", null);
-            u.referCode = s(o, "referCode"); u.social = b(o, "social", false); u.verified = b(o, "verified", false);
+            u.referCode = s(o, "referCode"); u.verified = b(o, "verified", false);
             u.blocked = b(o, "blocked", false); u.points = i(o, "points", 0); u.receivedPointsBefore = b(o, "receivedPointsBefore", false);
             users.put(u.id, u);
             for (JsonObject x : objs(o, "places")) {

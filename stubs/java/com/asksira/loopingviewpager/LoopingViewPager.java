@@ -23,10 +23,6 @@ public class LoopingViewPager extends ViewPager {
     private IndicatorPageChangeListener indicatorPageChangeListener;
     private int currentPosition;
 
-    public LoopingViewPager(Context context) {
-        this(context, null);
-    }
-
     public LoopingViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         addOnPageChangeListener(new OnPageChangeListener() {

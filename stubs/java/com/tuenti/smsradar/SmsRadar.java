@@ -4,17 +4,10 @@ package com.tuenti.smsradar;
 import android.content.Context;
 
 /**
- * Keeps the listener that SMS messages would be delivered to while the radar runs.
+ * Starts the radar; the host has no SMS to read, so the listener is never called.
  */
 public class SmsRadar {
 
-    static SmsListener smsListener;
-
     public static void initializeSmsRadarService(Context context, SmsListener listener) {
-        smsListener = listener;
-    }
-
-    public static void stopSmsRadarService(Context context) {
-        smsListener = null;
     }
 }

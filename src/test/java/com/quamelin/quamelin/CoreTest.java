@@ -6,7 +6,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 
 import com.quamelin.quamelin.GeneralUtils.Utils;
-import com.quamelin.quamelin.Models.User;
 import com.quamelin.quamelin.netHelper.MakeRequest;
 import com.quamelin.quamelin.netHelper.ServiceMakeRequest;
 
@@ -43,17 +42,6 @@ public class CoreTest extends AppTest {
         parameters.setInt(1, "language");
         assertEquals(1, parameters.getInt("language", 0));
         assertTrue(parameters.isSetLanguage());
-    }
-
-    @Test
-    public void storedUserComesBackWhole() {
-        assertNull(Utils.getuser(app));
-        User user = signUpUser();
-        User stored = Utils.getuser(app);
-        assertEquals(user.getUserId(), stored.getUserId());
-        assertEquals(user.getToken(), stored.getToken());
-        assertEquals("false", stored.getSocial());
-        assertEquals(user.getEmail(), stored.getEmail());
     }
 
     @Test

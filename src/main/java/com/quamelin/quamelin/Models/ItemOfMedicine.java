@@ -15,39 +15,19 @@ public class ItemOfMedicine {
         return count;
     }
 
-    public void setCount(int count) {
-        this.count = count;
-    }
-
     public int getCountType() {
         return countType;
-    }
-
-    public void setCountType(int countType) {
-        this.countType = countType;
     }
 
     public String getImageCode() {
         return imageCode;
     }
 
-    public void setImageCode(String imageCode) {
-        this.imageCode = imageCode;
-    }
-
     public String getTitleAr() {
         return titleAr;
     }
 
-    public void setTitleAr(String titleAr) {
-        this.titleAr = titleAr;
-    }
-
     public String getTitleEn() {
         return titleEn;
-    }
-
-    public void setTitleEn(String titleEn) {
-        this.titleEn = titleEn;
     }
 }

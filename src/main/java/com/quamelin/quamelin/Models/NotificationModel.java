@@ -115,10 +115,6 @@ public class NotificationModel {
         this.hasRead = hasRead;
     }
 
-    public boolean isProviderActivel() {
-        return providerActivel;
-    }
-
     public void setProviderActivel(boolean providerActivel) {
         this.providerActivel = providerActivel;
     }

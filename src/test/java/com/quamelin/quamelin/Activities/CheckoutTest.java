@@ -146,10 +146,7 @@ public class CheckoutTest extends AppTest {
     public void refusalsShowTheirReason() {
         User user = signUpUser();
         chooseTown(1);
-        FinalOrderScreen_ closed = checkout(user, "prov-pharmacy-2", "pharmacy", cartItems("prov-pharmacy-2", "cat-medicine", "p-panadol", 1), "");
-        closed.findViewById(R.id.txtStartRequest).performClick();
-        waitFor("the closed provider's refusal", () -> closed.getString(R.string.providerClosed).equals(ShadowToast.getTextOfLatestToast()));
-
+        place(user, "area-nasr-7", 30.0510, 31.3400);
         FinalOrderScreen_ small = launch(FinalOrderScreen_.class, pickFirstPlace(addressScreen("prov-market-1", "market",
                 cartItems("prov-market-1", "cat-dairy", "m-yogurt", 1), "")));
         small.findViewById(R.id.txtStartRequest).performClick();

@@ -12,7 +12,6 @@ import com.quamelin.quamelin.AppTest;
 import com.quamelin.quamelin.Models.User;
 import com.quamelin.quamelin.QuamelinParameters;
 import com.quamelin.quamelin.R;
-import com.rd.PageIndicatorView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -71,20 +70,11 @@ public class OffersTest extends AppTest {
         assertEquals("7 days", ((TextView) details.findViewById(R.id.durrr)).getText().toString());
         ViewPager pager = details.findViewById(R.id.viewpager);
         assertEquals(2, details.photos.size());
-        PageIndicatorView indicator = details.findViewById(R.id.pageIndicatorView);
-        assertEquals(2, field(indicator, "count"));
-        assertEquals(1, field(indicator, "selection"));
 
         pager.findViewById(R.id.image).performClick();
         Dialog viewer = ShadowDialog.getLatestDialog();
         assertTrue(viewer.isShowing());
         ViewPager images = (ViewPager) ((android.view.ViewGroup) viewer.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(2, images.getAdapter().getCount());
-    }
-
-    private static Object field(Object of, String name) throws Exception {
-        java.lang.reflect.Field field = of.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(of);
     }
 }

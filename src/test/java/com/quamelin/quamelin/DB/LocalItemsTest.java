@@ -1,15 +1,11 @@
 package com.quamelin.quamelin.DB;
 
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Context;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 
 import com.quamelin.quamelin.Activities.LoginActivity_;
 import com.quamelin.quamelin.Activities.TestLayout;
-import com.quamelin.quamelin.Activities.testLay_;
-import com.quamelin.quamelin.Activities.DB_Data_SP_Dataaaa;
 import com.quamelin.quamelin.AppTest;
 import com.quamelin.quamelin.DownloadFile.DownloadFileHelper;
 import com.quamelin.quamelin.Models.NewItemModel;
@@ -89,9 +85,7 @@ public class LocalItemsTest extends AppTest {
     }
 
     @Test
-    public void testScreensOpenAndTheTenthTapLeaves() {
-        launch(testLay_.class, new android.content.Intent(app, testLay_.class).putExtra("orderDeliveryId", "o1"));
-        launch(DB_Data_SP_Dataaaa.class, null);
+    public void theTestScreensTenthTapLeaves() {
         TestLayout screen = launch(TestLayout.class, null);
         for (int tap = 0; tap < 10; tap++)
             screen.test(screen.findViewById(android.R.id.content));

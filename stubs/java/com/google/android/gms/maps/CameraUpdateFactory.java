@@ -13,15 +13,6 @@ public final class CameraUpdateFactory {
     private CameraUpdateFactory() {
     }
 
-    public static CameraUpdate newLatLng(final LatLng latLng) {
-        return new CameraUpdate() {
-            @Override
-            CameraPosition apply(CameraPosition current, int mapWidth, int mapHeight) {
-                return CameraPosition.fromLatLngZoom(latLng, current.zoom);
-            }
-        };
-    }
-
     public static CameraUpdate newLatLngZoom(final LatLng latLng, final float zoom) {
         return new CameraUpdate() {
             @Override

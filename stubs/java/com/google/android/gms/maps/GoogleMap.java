@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A map without tiles: it keeps its type, markers and camera, and turns taps and drags on its
+ * A map without tiles: it keeps its markers and camera, and turns taps and drags on its
  * view into map clicks and camera moves, using the Web Mercator projection (the world is 256 dp
  * wide at zoom 0 and doubles with each zoom level).
  */
@@ -34,7 +34,6 @@ public class GoogleMap {
 
     private final List<Marker> markers = new ArrayList<>();
     private View view;
-    private int mapType = MAP_TYPE_NORMAL;
     private CameraPosition cameraPosition = CameraPosition.fromLatLngZoom(new LatLng(0, 0), MIN_ZOOM);
     private OnMapClickListener onMapClickListener;
     private OnCameraIdleListener onCameraIdleListener;
@@ -46,8 +45,8 @@ public class GoogleMap {
         this.view = view;
     }
 
+    /** Without tiles every map type looks the same. */
     public void setMapType(int type) {
-        mapType = type;
     }
 
     public Marker addMarker(MarkerOptions options) {

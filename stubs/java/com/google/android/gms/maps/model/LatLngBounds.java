@@ -19,13 +19,6 @@ public final class LatLngBounds {
         this.northeast = northeast;
     }
 
-    public LatLng getCenter() {
-        double lat = (southwest.latitude + northeast.latitude) / 2;
-        double west = southwest.longitude;
-        double east = northeast.longitude;
-        return new LatLng(lat, west <= east ? (west + east) / 2 : (west + east + 360) / 2);
-    }
-
     /**
      * Grows a rectangle to take in each included point, widening towards whichever side (east or
      * west) needs the smaller step.
