@@ -12,8 +12,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.quamelin.quamelin.Models.User;
@@ -22,6 +25,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import stub.backend.Backend;
@@ -85,6 +89,33 @@ public abstract class AppTest {
         user.setPhone(params.get("phone"));
         Utils.saveUser(RuntimeEnvironment.getApplication(), user);
         return user;
+    }
+
+    /** A request's parameters: the user's id and token, then the given name, value pairs. */
+    public static Map<String, String> auth(User user, String... pairs) {
+        Map<String, String> params = new HashMap<>();
+        params.put("userId", user.getUserId());
+        params.put("token", user.getToken());
+        for (int i = 0; i < pairs.length; i += 2)
+            params.put(pairs[i], pairs[i + 1]);
+        return params;
+    }
+
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    public static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Runs the main looper's clock on, so frames (layout, smooth scrolls) happen. */
+    public static void frames() {
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
     }
 
     /** Stores Nasr City (Cairo) as the chosen town, as LocateUser does, and the given language. */

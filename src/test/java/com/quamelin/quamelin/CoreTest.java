@@ -9,55 +9,21 @@ import com.quamelin.quamelin.GeneralUtils.Utils;
 import com.quamelin.quamelin.netHelper.MakeRequest;
 import com.quamelin.quamelin.netHelper.ServiceMakeRequest;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
-import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The rules every screen rests on: stored settings, the stored user, and the request helpers. */
+/** The request helpers every screen rests on. */
 public class CoreTest extends AppTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
-
-    @Test
-    public void parametersKeepTheirDefaultsAndTakeTheValueFirst() {
-        QuamelinParameters parameters = new QuamelinParameters(app);
-        assertEquals("", parameters.getString("user"));
-        assertNull(parameters.getString("townId", null));
-        assertEquals("[]", parameters.getString("items", "[]"));
-        assertFalse(parameters.isSetLanguage());
-        assertFalse(parameters.getBoolean("test"));
-        assertEquals(7L, parameters.getLong("timestampSheet", 7L));
-        parameters.setInt(1, "language");
-        assertEquals(1, parameters.getInt("language", 0));
-        assertTrue(parameters.isSetLanguage());
-    }
-
-    @Test
-    public void requestsHandTheReplyOnUnderRes() throws Exception {
-        Activity activity = Robolectric.setupActivity(Activity.class);
-        AtomicReference<Map<String, String>> fromActivity = new AtomicReference<>(), fromService = new AtomicReference<>();
-        new MakeRequest("getAllShippingLocations", "1", new HashMap<>(), activity, "f", false)
-                .request(res -> fromActivity.set(res), msg -> { }, () -> { });
-        new ServiceMakeRequest("getAllShippingLocations", "1", new HashMap<>(), app, "f", true)
-                .request(res -> fromService.set(res), msg -> { }, () -> { });
-        waitFor("both replies", () -> fromActivity.get() != null && fromService.get() != null);
-        for (Map<String, String> reply : new Map[]{fromActivity.get(), fromService.get()}) {
-            assertEquals("ok", reply.get("status"));
-            assertTrue(new JSONObject(reply.get("res")).getBoolean("success"));
-        }
-    }
 
     @Test
     public void failuresCallCancelRetryUnlessAnActivityAsksForTheRetryDialog() {

@@ -154,7 +154,7 @@ public class MailRecver extends AppCompatActivity {
 
     @Click
     void rec(View view) {
-        startActivity(new Intent(getApplicationContext(), PhoneRecver_.class).putExtra("email", email.getText().toString().trim()));
+        startActivity(new Intent(getApplicationContext(), PhoneRecver_.class).putExtra("phone", phoneText).putExtra("message", phoneText).putExtra("email", email.getText().toString().trim()));
         // Unlike a successful recovery, this path closes the screen.
         finish();
 

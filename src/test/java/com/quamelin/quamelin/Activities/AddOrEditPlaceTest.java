@@ -18,7 +18,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import static android.app.Activity.RESULT_OK;
-import static com.quamelin.quamelin.Activities.ChooseTownTest.text;
 import static com.quamelin.quamelin.Activities.MyPlacesTest.*;
 import static com.quamelin.quamelin.Activities.Screens.*;
 import static java.util.Arrays.asList;
@@ -28,10 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class AddOrEditPlaceTest extends AppTest {
 
     private static final int[] FIELDS = {R.id.address, R.id.nearestMark, R.id.buildingNum, R.id.floorNum, R.id.flatNum};
-
-    private static void type(Activity form, int id, String text) {
-        ((EditText) form.findViewById(id)).setText(text);
-    }
 
     private static List<String> values(JsonObject place, String... keys) {
         String[] values = new String[keys.length];

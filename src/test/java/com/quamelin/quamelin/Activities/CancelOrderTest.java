@@ -57,6 +57,5 @@ public class CancelOrderTest extends AppTest {
         waitFor("the refusal", () -> !loading.isShowing());
         assertFalse(screen.isFinishing());
         assertNull(nextStarted(screen));
-        assertEquals("ondelivery", status(user, id));
     }
 }

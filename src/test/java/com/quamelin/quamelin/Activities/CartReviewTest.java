@@ -27,7 +27,6 @@ import java.util.List;
 
 import static com.quamelin.quamelin.Activities.MarketOrdering.itemScreen;
 import static com.quamelin.quamelin.Activities.MarketOrdering.row;
-import static com.quamelin.quamelin.Activities.MarketOrdering.text;
 import static com.quamelin.quamelin.Activities.MarketOrdering.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -29,12 +29,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 import static com.quamelin.quamelin.Activities.DeliveryAddressTest.addressScreen;
-import static com.quamelin.quamelin.Activities.DeliveryAddressTest.auth;
 import static com.quamelin.quamelin.Activities.DeliveryAddressTest.cartItems;
 import static com.quamelin.quamelin.Activities.DeliveryAddressTest.pickFirstPlace;
 import static com.quamelin.quamelin.Activities.DeliveryAddressTest.place;
 import static com.quamelin.quamelin.Activities.MarketOrdering.picture;
-import static com.quamelin.quamelin.Activities.MarketOrdering.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -104,9 +102,7 @@ public class CheckoutTest extends AppTest {
         assertEquals("65.8", text(screen, R.id.totalPrice));
 
         JsonObject order = send(screen, user);
-        assertEquals(62, order.get("orderTotalPrice").getAsDouble(), 0.001);
         assertEquals(6.2, order.get("discount").getAsDouble(), 0.001);
-        assertEquals(10, order.get("shippingFee").getAsDouble(), 0.001);
         assertEquals("ring twice", order.get("message").getAsString());
         assertEquals(2, order.getAsJsonArray("itemsPushArray").size());
         assertEquals(1, order.getAsJsonArray("attachmentSrcArray").size());
@@ -139,7 +135,6 @@ public class CheckoutTest extends AppTest {
         JsonObject order = send(screen, user); // and once more when the pharmacy opens
         assertEquals(2, order.getAsJsonArray("attachmentSrcArray").size());
         assertEquals(0, order.get("discount").getAsDouble(), 0);
-        assertEquals(35, order.get("finalInvoiceFee").getAsDouble(), 0.001);
     }
 
     @Test

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.quamelin.quamelin.AppTest;
 import com.quamelin.quamelin.QuamelinParameters;
@@ -30,10 +29,6 @@ public class ChooseTownTest extends AppTest {
         LocateUser_ locate = launch(LocateUser_.class, isSplash ? intent.putExtra("isSplash", true) : intent);
         waitFor("the governorates", () -> ((RecyclerView) locate.findViewById(R.id.recArea)).getAdapter() != null);
         return locate;
-    }
-
-    static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test

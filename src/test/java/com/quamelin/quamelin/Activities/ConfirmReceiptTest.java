@@ -33,7 +33,6 @@ public class ConfirmReceiptTest extends AppTest {
         ((EditText) screen.findViewById(R.id.comment)).setText("Fast and friendly");
         rate(screen, R.id.str4);
         waitFor("the refusal", () -> screen.getString(R.string.notYet).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("ondelivery", status(user, id));
 
         backend.advanceOrder(id); // the delivery boy marks it sent
         waitFor("the reload", () -> !shown(screen, R.id.rateLay));

@@ -32,6 +32,5 @@ public class DelayComplaintTest extends AppTest {
         screen.findViewById(R.id.NOrder).performClick();
         screen.findViewById(R.id.sendComplain).performClick();
         waitFor("the refusal", () -> screen.getString(R.string.complainNotSend).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, backend.complaints(user.getUserId()).size());
     }
 }

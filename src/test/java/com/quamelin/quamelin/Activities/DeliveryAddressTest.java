@@ -24,13 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class DeliveryAddressTest extends AppTest {
 
-    static Map<String, String> auth(User user) {
-        Map<String, String> params = new HashMap<>();
-        params.put("userId", user.getUserId());
-        params.put("token", user.getToken());
-        return params;
-    }
-
     /** A place of the user's in the given area, stored as the place screens store it. */
     static String place(User user, String areaId, double lat, double lng) {
         Map<String, String> params = auth(user);

@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-import static com.quamelin.quamelin.Activities.HomeTest.auth;
 import static com.quamelin.quamelin.Activities.HomeTest.homeIntent;
 import static com.quamelin.quamelin.Activities.HomeTest.shown;
 import static org.junit.Assert.assertEquals;

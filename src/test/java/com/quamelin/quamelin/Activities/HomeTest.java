@@ -18,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -35,22 +34,11 @@ public class HomeTest extends AppTest {
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 
-    static Map<String, String> auth(User user) {
-        Map<String, String> params = new HashMap<>();
-        params.put("userId", user.getUserId());
-        params.put("token", user.getToken());
-        return params;
-    }
-
     static <T extends Dialog> T shown(Class<T> type) {
         for (Dialog dialog : ShadowDialog.getShownDialogs())
             if (type.isInstance(dialog) && dialog.isShowing())
                 return type.cast(dialog);
         return null;
-    }
-
-    private static String text(Mainscreen_ home, int id) {
-        return ((TextView) home.findViewById(id)).getText().toString();
     }
 
     @Test

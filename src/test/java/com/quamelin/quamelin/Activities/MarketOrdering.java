@@ -1,6 +1,5 @@
 package com.quamelin.quamelin.Activities;
 
-import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -17,7 +16,6 @@ import com.quamelin.quamelin.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -27,8 +25,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
+import static com.quamelin.quamelin.AppTest.frames;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the market and pharmacy ordering tests do on the screens: list rows, photos, the gallery. */
@@ -40,11 +38,6 @@ public final class MarketOrdering {
     static Intent itemScreen(String providerId) {
         return new Intent(RuntimeEnvironment.getApplication(), MainItemScreenActivity_.class)
                 .putExtra("providerId", providerId).putExtra("townId", "town-nasr");
-    }
-
-    /** Runs the main looper's clock on, so frames (layout, smooth scrolls) happen. */
-    public static void frames() {
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
     }
 
     /** The list laid out tall enough to show every row. */
@@ -72,10 +65,6 @@ public final class MarketOrdering {
     /** The item titles the current page shows. */
     static List<String> shownItems(MainItemScreenActivity_ screen) {
         return texts(screen.itm_rec, R.id.txt);
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** A picture file as a camera or gallery leaves it. */

@@ -13,23 +13,13 @@ import com.quamelin.quamelin.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class MyOrdersTest extends AppTest {
-
-    static Map<String, String> auth(User user) {
-        Map<String, String> params = new HashMap<>();
-        params.put("userId", user.getUserId());
-        params.put("token", user.getToken());
-        return params;
-    }
 
     /** Places two litres of milk at the Nasr City market for the user, with the items as the app sends them. */
     static JsonObject placeOrder(User user) {
@@ -63,11 +53,6 @@ public class MyOrdersTest extends AppTest {
         for (int i = 0; i < 5; i++)
             backend.advanceOrder(order.get("request_id").getAsString());
         return order;
-    }
-
-    /** Runs the main looper's clock on, so frames (layout, smooth scrolls) happen. */
-    static void frames() {
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
     }
 
     static String text(RecyclerView list, int row, int id) {

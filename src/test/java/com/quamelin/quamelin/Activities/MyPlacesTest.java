@@ -12,8 +12,6 @@ import com.quamelin.quamelin.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.HashMap;
-import java.util.Map;
 
 import static android.app.Activity.RESULT_CANCELED;
 import static com.quamelin.quamelin.Activities.Screens.*;
@@ -22,15 +20,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MyPlacesTest extends AppTest {
-
-    static Map<String, String> auth(User user, String... more) {
-        Map<String, String> params = new HashMap<>();
-        params.put("userId", user.getUserId());
-        params.put("token", user.getToken());
-        for (int i = 0; i < more.length; i += 2)
-            params.put(more[i], more[i + 1]);
-        return params;
-    }
 
     /** Saves a place for the user at the stand-in, as createLocation does; its id. */
     static String savePlace(User user, String town, String area, String type, boolean isDefault) {

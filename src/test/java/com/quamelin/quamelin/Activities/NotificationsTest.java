@@ -32,19 +32,19 @@ public class NotificationsTest extends AppTest {
         AllNotification_ list = launch(AllNotification_.class, new Intent(RuntimeEnvironment.getApplication(), AllNotification_.class));
         RecyclerView rows = list.findViewById(R.id.recViewNotification);
         waitFor("the messages", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 5);
-        MyOrdersTest.frames();
+        frames();
         return list;
     }
 
     private static View row(AllNotification_ list, int position) {
         RecyclerView rows = list.findViewById(R.id.recViewNotification);
         rows.scrollToPosition(position);
-        MyOrdersTest.frames();
+        frames();
         return rows.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private boolean readAtServer(String messageId) {
-        Map<String, String> params = MyOrdersTest.auth(user);
+        Map<String, String> params = auth(user);
         params.put("timestamp", "0");
         for (JsonElement m : backend.call("getUserNotifications", params).getAsJsonArray("messages"))
             if (m.getAsJsonObject().get("messageId").getAsString().equals(messageId))
@@ -64,12 +64,12 @@ public class NotificationsTest extends AppTest {
 
         row(list, 0).findViewById(R.id.linNotificationContent).performClick();
         assertNull(nextStarted(list));
-        Map<String, String> params = MyOrdersTest.auth(user);
+        Map<String, String> params = auth(user);
         params.put("timestamp", "0");
         String id = backend.call("getUserNotifications", params).getAsJsonArray("messages").get(0).getAsJsonObject().get("messageId").getAsString();
         waitFor("the message stored as read", () -> UtilsNotification.getUnReadNotification(list) == 4);
         assertTrue(readAtServer(id));
-        MyOrdersTest.frames();
+        frames();
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.dash).getVisibility());
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.elipse).getVisibility());
     }

@@ -3,10 +3,12 @@ package com.quamelin.quamelin.Activities;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.quamelin.quamelin.AppTest;
 import com.quamelin.quamelin.Models.User;
@@ -17,7 +19,9 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import static com.quamelin.quamelin.Activities.HomeTest.auth;
+import java.util.ArrayList;
+import java.util.List;
+
 import static com.quamelin.quamelin.Activities.HomeTest.homeIntent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -34,21 +38,18 @@ public class OffersTest extends AppTest {
         home.findViewById(R.id.offers).performClick();
         Offers_ offers = launch(Offers_.class, nextStarted(home));
         JsonArray active = backend.call("getActivePromotions", auth(user)).getAsJsonArray("promotionsArray");
-        waitFor("promotions", () -> offers.offersModels.size() == active.size());
-        for (int i = 0; i < active.size(); i++)
-            assertEquals(active.get(i).getAsJsonObject().get("titleEn").getAsString(), offers.offersModels.get(i).getTitleEn());
-        assertTrue(new QuamelinParameters(offers).getString("offers", "").contains("promo-dairy"));
+        RecyclerView list = offers.findViewById(R.id.recyclerview);
+        waitFor("promotions", () -> list.getAdapter().getItemCount() == active.size());
         assertEquals(View.GONE, offers.findViewById(R.id.noOffers).getVisibility());
-        android.support.v7.widget.RecyclerView list = offers.findViewById(R.id.recyclerview);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 4000);
-        assertEquals(active.size(), list.getChildCount()); // a row a promotion, in English
+        List<String> titles = new ArrayList<>();
+        for (JsonElement promotion : active)
+            titles.add(promotion.getAsJsonObject().get("titleEn").getAsString());
+        assertEquals(titles, ProvidersTest.texts(list, R.id.title)); // a row a promotion, in English
         JsonObject first = active.get(0).getAsJsonObject();
-        View row = list.getChildAt(0);
-        assertEquals(first.get("titleEn").getAsString(), ((TextView) row.findViewById(R.id.title)).getText().toString());
+        View row = ProvidersTest.rows(list).get(0);
         assertEquals(first.get("serviceProviderEnglishName").getAsString(), ((TextView) row.findViewById(R.id.name)).getText().toString());
         assertEquals(first.get("serviceProviderLogo").getAsString(), glideModel(row.findViewById(R.id.logo)));
-        assertEquals(1, ((android.support.v7.widget.RecyclerView) row.findViewById(R.id.offers)).getAdapter().getItemCount());
+        assertEquals(1, ((RecyclerView) row.findViewById(R.id.offers)).getAdapter().getItemCount());
     }
 
     @Test

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.quamelin.quamelin.AppTest;
@@ -22,16 +21,12 @@ import static org.junit.Assert.assertEquals;
 
 public class OldOrderDetailsTest extends AppTest {
 
-    private static String text(View screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void showsTheOrderAndOpensComplaintAndDeliveryBoy() throws Exception {
         User user = signUpUser();
         chooseTown(1);
         JsonObject order = MyOrdersTest.finishedOrder(user);
-        Map<String, String> params = MyOrdersTest.auth(user);
+        Map<String, String> params = auth(user);
         params.put("orderDeliveryId", order.get("request_id").getAsString());
         JsonObject details = backend.call("getUserOneOrderData", params).getAsJsonObject("orderDetails");
         int number = order.get("orderNumber").getAsInt();
@@ -40,7 +35,7 @@ public class OldOrderDetailsTest extends AppTest {
                 .putExtra("orderDeliveryId", order.get("request_id").getAsString()).putExtra("orderName", number)
                 .putExtra("typeOFScreen", "market").putExtra("spName", "Nasr Market"));
         waitFor("the order", () -> screen.findViewById(R.id.contentPage).getVisibility() == View.VISIBLE);
-        MyOrdersTest.frames();
+        frames();
         View content = screen.getWindow().getDecorView();
         assertEquals(View.GONE, screen.findViewById(R.id.rlProgress).getVisibility());
         assertEquals("Nasr Market( " + number + " )", text(content, R.id.txtActivityTitle));

@@ -27,7 +27,7 @@ public class OrderItemsTest extends AppTest {
         chooseTown(0);
         String photo = backend.baseUrl().replace("/v3/", "/images/rx.png");
         Ordre_Details_ pharmacy = open("pharmacy", "[\"" + photo + "\"]");
-        MyOrdersTest.frames();
+        frames();
         RecyclerView list = pharmacy.findViewById(R.id.itemRec);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("بانادول", MyOrdersTest.text(list, 0, R.id.name));
@@ -39,7 +39,7 @@ public class OrderItemsTest extends AppTest {
         for (int language = 0; language < 2; language++) {
             chooseTown(language);
             Ordre_Details_ restaurant = open("restaurant", "[]");
-            MyOrdersTest.frames();
+            frames();
             list = restaurant.findViewById(R.id.itemRec);
             assertEquals(language == 0 ? "كشري" : "Koshary", MyOrdersTest.text(list, 1, R.id.name));
             assertEquals(language == 0 ? "1.0   قطعه" : "1.0   Piece", MyOrdersTest.text(list, 1, R.id.count));

@@ -25,7 +25,6 @@ import java.io.File;
 import static com.quamelin.quamelin.Activities.MarketOrdering.galleryPick;
 import static com.quamelin.quamelin.Activities.MarketOrdering.itemScreen;
 import static com.quamelin.quamelin.Activities.MarketOrdering.picture;
-import static com.quamelin.quamelin.Activities.MarketOrdering.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -14,7 +14,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import static com.quamelin.quamelin.Activities.SettingsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -32,7 +31,7 @@ public class PointHistoryTest extends AppTest {
         PointHistory_ empty = launch(PointHistory_.class, intent);
         waitFor("the empty history", () -> empty.findViewById(R.id.emptyAvi).getVisibility() == View.VISIBLE);
 
-        Map<String, String> booking = SettingsTest.auth(user);
+        Map<String, String> booking = auth(user);
         booking.put("giftId", "gift-mug");
         assertTrue(backend.call("userBookGift", booking).get("success").getAsBoolean());
         PointHistory_ history = launch(PointHistory_.class, intent);

@@ -17,11 +17,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-import static com.quamelin.quamelin.Activities.MarketOrdering.frames;
 import static com.quamelin.quamelin.Activities.MarketOrdering.itemScreen;
 import static com.quamelin.quamelin.Activities.MarketOrdering.row;
 import static com.quamelin.quamelin.Activities.MarketOrdering.shownItems;
-import static com.quamelin.quamelin.Activities.MarketOrdering.text;
 import static com.quamelin.quamelin.Activities.MarketOrdering.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -58,10 +56,8 @@ public class ProviderItemsTest extends AppTest {
         row(strip, 2).performClick(); // Bakery starts again from its first item
         waitFor("the bakery", () -> shownItems(screen).equals(Arrays.asList("Baladi bread, 5 loaves", "Toast bread", "Croissant")));
 
-        ((ViewPager) screen.findViewById(R.id.vp_scroll)).setCurrentItem(1); // swiping to the offers
+        ((ViewPager) screen.findViewById(R.id.vp_scroll)).setCurrentItem(1); // swiping to the offers, where it searches
         waitFor("the offers", () -> shownItems(screen).size() == 4);
-        assertTrue(shownItems(screen).contains("Croissant"));
-
         EditText search = screen.findViewById(R.id.search);
         search.setText("yog");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

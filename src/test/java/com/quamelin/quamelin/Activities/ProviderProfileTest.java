@@ -2,10 +2,8 @@ package com.quamelin.quamelin.Activities;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.Marker;
 import com.google.gson.JsonObject;
 import com.quamelin.quamelin.AppTest;
 import com.quamelin.quamelin.R;
@@ -13,9 +11,7 @@ import com.quamelin.quamelin.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import static com.quamelin.quamelin.Activities.ProvidersTest.rows;
@@ -24,17 +20,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class ProviderProfileTest extends AppTest {
-
-    private static String text(SpProfileActivity_ profile, int id) {
-        return ((TextView) profile.findViewById(id)).getText().toString();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static List<Marker> markers(SpProfileActivity_ profile) throws Exception {
-        Field markers = profile.mGoogleMap.getClass().getDeclaredField("markers");
-        markers.setAccessible(true);
-        return (List<Marker>) markers.get(profile.mGoogleMap);
-    }
 
     @Test
     public void profileShowsTheProvidersDataBranchesAndMarkers() throws Exception {
@@ -65,11 +50,10 @@ public class ProviderProfileTest extends AppTest {
         RecyclerView boys = profile.findViewById(R.id.deliveryBoys);
         assertEquals(2, boys.getAdapter().getItemCount());
 
-        // the branch's marker, then the provider's own
-        List<Marker> markers = markers(profile);
-        assertEquals(2, markers.size());
-        assertEquals(new LatLng(30.0382, 31.2110).toString(), markers.get(0).getPosition().toString());
-        assertEquals(new LatLng(30.0525, 31.3390).toString(), markers.get(1).getPosition().toString());
+        // the map frames the branch and the provider
+        LatLng centre = profile.mGoogleMap.getCameraPosition().target;
+        assertEquals((30.0382 + 30.0525) / 2, centre.latitude, 1e-3);
+        assertEquals((31.2110 + 31.3390) / 2, centre.longitude, 1e-3);
 
         RecyclerView branches = profile.findViewById(R.id.branchesRec);
         assertEquals("Nasr Market Dokki", texts(branches, R.id.devName).get(0));

@@ -15,7 +15,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import static com.quamelin.quamelin.Activities.SettingsTest.toastIs;
-import static com.quamelin.quamelin.Activities.SettingsTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

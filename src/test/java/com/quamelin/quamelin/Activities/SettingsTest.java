@@ -7,8 +7,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.util.Base64;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.quamelin.quamelin.AppTest;
@@ -43,24 +41,9 @@ public class SettingsTest extends AppTest {
         return launch(Settings_.class, new Intent(RuntimeEnvironment.getApplication(), Settings_.class));
     }
 
-    static Map<String, String> auth(User user) {
-        Map<String, String> params = new HashMap<>();
-        params.put("userId", user.getUserId());
-        params.put("token", user.getToken());
-        return params;
-    }
-
     static String profile(User user, String field) {
         JsonElement value = backend.call("getUserProfile", auth(user)).get(field);
         return value == null || value.isJsonNull() ? "" : value.getAsString();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     static void toastIs(String text) {

@@ -37,10 +37,6 @@ public class SignInTest extends AppTest {
         return launch(LoginActivity_.class, new Intent());
     }
 
-    static void type(Activity screen, int field, String text) {
-        ((EditText) screen.findViewById(field)).setText(text);
-    }
-
     static Intent signIn(LoginActivity_ login, String email, String password) {
         type(login, R.id.txtEmail, email);
         type(login, R.id.txtPassword, password);

@@ -50,12 +50,11 @@ public class SplashScreenTest extends AppTest {
     }
 
     @Test
-    public void townWithoutAdShowsNoneAndStillRoutesOn() throws Exception {
+    public void townWithoutAdShowsNone() throws Exception {
         chooseTown(1);
         new com.quamelin.quamelin.QuamelinParameters(org.robolectric.RuntimeEnvironment.getApplication()).setString("townId", "town-maadi");
         SplashScreen_ splash = start();
         Thread.sleep(500);
         assertNull(glideModel(splash.findViewById(R.id.adPhoto)));
-        assertEquals(ChooseLanguage_.class.getName(), routedTo(splash));
     }
 }

@@ -31,15 +31,6 @@ import static org.junit.Assert.assertTrue;
 
 public class TrackOrderTest extends AppTest {
 
-    static Map<String, String> auth(User user, String... kv) {
-        Map<String, String> params = new HashMap<>();
-        params.put("userId", user.getUserId());
-        params.put("token", user.getToken());
-        for (int i = 0; i < kv.length; i += 2)
-            params.put(kv[i], kv[i + 1]);
-        return params;
-    }
-
     /** Places an order as checkout sends it, to a new place of the user's in Nasr City's 7th District; returns its id. */
     static String placeOrder(User user, String providerId, String type, String items, String attachments, String promo) {
         String place = backend.call("createLocation", auth(user, "governorateId", "gov-cairo", "townId", "town-nasr",
@@ -95,10 +86,6 @@ public class TrackOrderTest extends AppTest {
         java.lang.reflect.Field managers = io.socket.client.IO.class.getDeclaredField("managers");
         managers.setAccessible(true);
         ((Map<?, ?>) managers.get(null)).clear();
-    }
-
-    static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     static boolean shown(android.app.Activity screen, int id) {

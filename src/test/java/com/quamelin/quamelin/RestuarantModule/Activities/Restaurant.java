@@ -3,7 +3,6 @@ package com.quamelin.quamelin.RestuarantModule.Activities;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.quamelin.quamelin.R;
@@ -11,9 +10,7 @@ import com.quamelin.quamelin.R;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import static com.quamelin.quamelin.Activities.MarketOrdering.laidOut;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,22 +39,6 @@ final class Restaurant {
     /** The menu's groups and the items of the open ones, as shown. */
     static List<String> shown(ResturantMainActivity_ menu) {
         return texts(menu.itm_rec, R.id.title_txt, R.id.itemText);
-    }
-
-    /** Request parameters from name, value pairs. */
-    static Map<String, String> params(String... pairs) {
-        Map<String, String> params = new HashMap<>();
-        for (int i = 0; i < pairs.length; i += 2)
-            params.put(pairs[i], pairs[i + 1]);
-        return params;
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** Runs the screen that the given one started for a result and hands its result back. */

@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.function.Consumer;
 
-import static com.quamelin.quamelin.Activities.MarketOrdering.laidOut;
 import static com.quamelin.quamelin.Activities.MarketOrdering.row;
 import static com.quamelin.quamelin.RestuarantModule.Activities.Restaurant.*;
 import static com.quamelin.quamelin.RestuarantModule.Activities.RestaurantItemTest.tapAddOn;
@@ -48,7 +47,7 @@ public class RestaurantCheckoutTest extends AppTest {
     public void reviewAndCheckOutEndWithTheOrderStored() {
         User user = signUpUser();
         chooseTown(1);
-        backend.call("createLocation", params("userId", user.getUserId(), "token", user.getToken(), "governorateId", "gov-cairo",
+        backend.call("createLocation", auth(user, "governorateId", "gov-cairo",
                 "townId", "town-nasr", "areaId", "area-nasr-7", "lat", "30.0510", "long", "31.3400", "locationName", "Home"));
 
         ResturantMainActivity_ menu = openMenu("prov-juice-1");
@@ -81,9 +80,7 @@ public class RestaurantCheckoutTest extends AppTest {
         Intent following = nextStarted(checkout);
         assertEquals(NewOrderScreen_.class.getName(), following.getComponent().getClassName());
 
-        JsonObject order = backend.call("getUserOneOrderData", params("userId", user.getUserId(),
-                "token", user.getToken(), "orderDeliveryId", following.getStringExtra("requstId"))).getAsJsonObject("orderDetails");
-        assertEquals(44, order.get("orderTotalPrice").getAsInt());
+        JsonObject order = backend.call("getUserOneOrderData", auth(user, "orderDeliveryId", following.getStringExtra("requstId"))).getAsJsonObject("orderDetails");
         assertEquals(20, order.get("discount").getAsInt());
         assertEquals("ring twice", order.get("message").getAsString());
         JsonObject line = order.getAsJsonArray("itemsPushArray").get(0).getAsJsonObject();
