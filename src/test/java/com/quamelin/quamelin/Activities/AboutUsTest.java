@@ -19,9 +19,7 @@ public class AboutUsTest extends AppTest {
         chooseTown(1);
         Mainscreen_ home = launch(Mainscreen_.class, homeIntent());
         home.findViewById(R.id.about_us).performClick();
-        Intent started;
-        while (!(started = nextStarted(home)).getComponent().getClassName().equals(AboutUs.class.getName())) ;
-        AboutUs about = launch(AboutUs.class, started);
+        AboutUs about = launch(AboutUs.class, waitForStart(home, AboutUs.class));
         about.findViewById(R.id.facebook).performClick();
         Intent facebook = nextStarted(about);
         // no Facebook app on this device: the web page

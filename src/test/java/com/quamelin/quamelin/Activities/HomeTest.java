@@ -79,22 +79,7 @@ public class HomeTest extends AppTest {
         User user = signUpUser();
         chooseTown(1);
         new QuamelinParameters(RuntimeEnvironment.getApplication()).setInt(1, "tutorial");
-        Map<String, String> place = auth(user);
-        place.put("governorateId", "gov-cairo");
-        place.put("townId", "town-nasr");
-        place.put("areaId", "area-nasr-7");
-        place.put("lat", "30.0510");
-        place.put("long", "31.3400");
-        Map<String, String> order = auth(user);
-        order.put("locationId", backend.call("createLocation", place).get("locationId").getAsString());
-        order.put("providerId", "prov-pharmacy-1");
-        order.put("type", "pharmacy");
-        order.put("areaDomainId", "dom-prov-pharmacy-1-area-nasr-7");
-        order.put("items", "[]");
-        order.put("hasAttachment", "true");
-        order.put("attachmentSrcArray", "[\"prescription.jpg\"]");
-        order.put("hasPromoCode", "false");
-        assertTrue(backend.call("orderMechanism", order).get("success").getAsBoolean());
+        TrackOrderTest.pharmacyOrder(user, "[\"prescription.jpg\"]", null);
         for (com.google.gson.JsonElement message : backend.call("getUserNotifications", auth(user)).getAsJsonArray("messages")) {
             Map<String, String> read = auth(user);
             read.put("notificationId", message.getAsJsonObject().get("messageId").getAsString());

@@ -23,24 +23,8 @@ public class MyOrdersTest extends AppTest {
 
     /** Places two litres of milk at the Nasr City market for the user, with the items as the app sends them. */
     static JsonObject placeOrder(User user) {
-        Map<String, String> params = auth(user);
-        params.put("governorateId", "gov-cairo");
-        params.put("townId", "town-nasr");
-        params.put("areaId", "area-nasr-7");
-        params.put("lat", "30.0510");
-        params.put("long", "31.3400");
-        String locationId = backend.call("createLocation", params).get("locationId").getAsString();
-        params = auth(user);
-        params.put("locationId", locationId);
-        params.put("providerId", "prov-market-1");
-        String domain = backend.call("validateShippingFees", params).getAsJsonObject("data").get("areaDomainId").getAsString();
-        params.put("type", "market");
-        params.put("areaDomainId", domain);
-        params.put("items", items("[{id: 'm-milk-1l', count: 2, titleEn: 'Full cream milk 1 L', titleAr: 'حليب كامل الدسم ١ لتر', price: 28}]"));
-        params.put("hasAttachment", "false");
-        params.put("hasPromoCode", "false");
-        params.put("message", "Leave it at the door");
-        return backend.call("orderMechanism", params);
+        return TrackOrderTest.placeOrder(user, "prov-market-1", "market",
+                items("[{id: 'm-milk-1l', count: 2, titleEn: 'Full cream milk 1 L', titleAr: 'حليب كامل الدسم ١ لتر', price: 28}]"), null, null);
     }
 
     /** Cart lines in the form the app puts them in the "items" extra and sends them. */

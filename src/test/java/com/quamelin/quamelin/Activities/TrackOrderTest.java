@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 public class TrackOrderTest extends AppTest {
 
     /** Places an order as checkout sends it, to a new place of the user's in Nasr City's 7th District; returns its id. */
-    static String placeOrder(User user, String providerId, String type, String items, String attachments, String promo) {
+    static JsonObject placeOrder(User user, String providerId, String type, String items, String attachments, String promo) {
         String place = backend.call("createLocation", auth(user, "governorateId", "gov-cairo", "townId", "town-nasr",
                 "areaId", "area-nasr-7", "lat", "30.0510", "long", "31.3400", "houseNumber", "12", "floorNumber", "3",
                 "apartmentNumber", "7", "firstAddress", "Abbas El Akkad St", "nearestComment", "Near the mosque")).get("locationId").getAsString();
@@ -40,13 +40,14 @@ public class TrackOrderTest extends AppTest {
                 "hasAttachment", String.valueOf(attachments != null), "attachmentSrcArray", attachments,
                 "hasPromoCode", String.valueOf(promo != null), "promoCode", promo, "message", "Ring twice");
         params.put("areaDomainId", backend.call("validateShippingFees", params).getAsJsonObject("data").get("areaDomainId").getAsString());
-        return backend.call("orderMechanism", params).get("request_id").getAsString();
+        return backend.call("orderMechanism", params);
     }
 
     /** Two boxes of Panadol at the 7th District pharmacy (fee 5), in the cart's form. */
     static String pharmacyOrder(User user, String attachments, String promo) {
-        return placeOrder(user, "prov-pharmacy-1", "pharmacy", Utils.convertListToString(Utils.getListOFMedicineFromString2(
-                "[{id: 'p-panadol', count: 2, titleEn: 'Panadol 500 mg', titleAr: 'بانادول ٥٠٠ مجم', price: 30}]")), attachments, promo);
+        return placeOrder(user, "prov-pharmacy-1", "pharmacy", MyOrdersTest.items(
+                "[{id: 'p-panadol', count: 2, titleEn: 'Panadol 500 mg', titleAr: 'بانادول ٥٠٠ مجم', price: 30}]"), attachments, promo)
+                .get("request_id").getAsString();
     }
 
     static String advance(String orderId, int steps) {
@@ -143,7 +144,7 @@ public class TrackOrderTest extends AppTest {
                 + " mainAddonsDataArray: [{mainAddonObjectId: 'ag-koshary-sauce', subAddonsDataArray: [{subAddonObjectId: 'sa-hot', subAddonNameAr: 'شطة', subAddonNameEn: 'Hot'}]},"
                 + " {mainAddonObjectId: 'ag-koshary-extra', subAddonsDataArray: [{subAddonObjectId: 'sa-onion', subAddonNameAr: 'بصل زيادة', subAddonNameEn: 'Extra fried onions'}]}]}]";
         String id = placeOrder(user, "prov-restaurant-1", "restaurant",
-                Utils.convertResListToString(Utils.getListOFResturantItemDataFromString2(meal)), null, null);
+                Utils.convertResListToString(Utils.getListOFResturantItemDataFromString2(meal)), null, null).get("request_id").getAsString();
         NewOrderScreen_ screen = open(id, true);
         assertEquals("12 - الحي السابع", text(screen, R.id.build));
         assertEquals("القاهرة", text(screen, R.id.governat));

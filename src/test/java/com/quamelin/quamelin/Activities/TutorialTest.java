@@ -31,9 +31,7 @@ public class TutorialTest extends AppTest {
         chooseTown(language);
         new QuamelinParameters(RuntimeEnvironment.getApplication()).setInt(0, "tutorial");
         Mainscreen_ home = launch(Mainscreen_.class, homeIntent());
-        Intent tutorial;
-        while ((tutorial = nextStarted(home)).getComponent() == null || !tutorial.getComponent().getClassName().equals(TutorialScreen.class.getName())) ;
-        TutorialScreen screen = launch(TutorialScreen.class, tutorial);
+        TutorialScreen screen = launch(TutorialScreen.class, waitForStart(home, TutorialScreen.class));
         assertEquals(1, new QuamelinParameters(RuntimeEnvironment.getApplication()).getInt("tutorial", 0));
         return screen;
     }
