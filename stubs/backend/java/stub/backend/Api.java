@@ -484,7 +484,7 @@ final class Api {
                 list.add(obj("titleEn", s(x, "titleEn"), "titleAr", s(x, "titleAr"),
                         "serviceProviderLogo", cat.img(p, "logo", s(p, "objectId")), "serviceProviderType", s(p, "type"),
                         "serviceProviderArabicName", s(p, "arabicName"),
-                        "serviceProviderEnglishName", s(p, "englishName"), "images", x.get("images")));
+                        "serviceProviderEnglishName", s(p, "englishName")));
             }
             return ok("promotionsArray", list);
         });

@@ -357,8 +357,9 @@ else
                 {
                     String sub= f.substring(0, f.length() -1);
                     editphone.setText(sub);
-                    // Put the cursor back at the end, since setText moves it to the start.
-                    editphone.setSelection(sub.length());
+                    // Put the cursor back at the end of what the field now holds, since setText
+                    // moves it to the start.
+                    editphone.setSelection(editphone.length());
                 }
             }
         });

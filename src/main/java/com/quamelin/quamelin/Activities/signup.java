@@ -189,10 +189,10 @@ public class signup extends Activity{
                 {
                     // Only the last character is dropped, but setText fires afterTextChanged
                     // again. A paste of 13 digits is cut to 12, then to 11, so the field settles
-                    // at 11 or fewer.
+                    // at 11 or fewer; the cursor goes to the end of what the field then holds.
                     s1 = s1.substring(0,s1.length()-1);
                     edPhone.setText(s1);
-                    edPhone.setSelection(s1.length());
+                    edPhone.setSelection(edPhone.length());
                 }
             }
 

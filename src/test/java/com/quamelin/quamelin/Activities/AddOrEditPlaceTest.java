@@ -1,5 +1,6 @@
 package com.quamelin.quamelin.Activities;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -39,6 +40,8 @@ public class AddOrEditPlaceTest extends AppTest {
     public void addAPlaceWithItsNameAndSeeItInMyPlaces() {
         User user = signUpUser();
         chooseTown(1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
         Myplaces_ places = openMyPlaces();
         places.findViewById(R.id.linAddNewLocation).performClick();
         Intent started = startedForResult(places, AddLocation_.class);

@@ -1,5 +1,6 @@
 package com.quamelin.quamelin.Activities;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -45,6 +46,9 @@ public class HomeTest extends AppTest {
     public void newUserSeesTownPointsNameTutorialVerificationAndPromoOnce() {
         User user = signUpUser();
         chooseTown(1);
+        // location allowed, as a device grants the whole group
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
         ActivityController<Mainscreen_> controller = Robolectric.buildActivity(Mainscreen_.class, homeIntent()).setup();
         Mainscreen_ home = controller.get();
         assertEquals("Cairo", text(home, R.id.town));

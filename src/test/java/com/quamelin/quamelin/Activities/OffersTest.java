@@ -57,14 +57,15 @@ public class OffersTest extends AppTest {
         User user = signUpUser();
         chooseTown(1);
         JsonObject offer = backend.call("getActivePromotions", auth(user)).getAsJsonArray("promotionsArray").get(0).getAsJsonObject();
-        // as ImageOfferAdapter starts it for a tap on the offer's second image
+        String logo = offer.get("serviceProviderLogo").getAsString();
+        // as ImageOfferAdapter starts it for a tap on the second of the offer's images
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OfferDetails_.class)
                 .putExtra("titleAr", offer.get("titleAr").getAsString()).putExtra("titleEn", offer.get("titleEn").getAsString())
-                .putExtra("serviceProviderLogo", offer.get("serviceProviderLogo").getAsString())
+                .putExtra("serviceProviderLogo", logo)
                 .putExtra("serviceProviderType", offer.get("serviceProviderType").getAsString()).putExtra("dur", "7 days")
                 .putExtra("selection", "1").putExtra("serviceProviderArabicName", offer.get("serviceProviderArabicName").getAsString())
                 .putExtra("serviceProviderEnglishName", offer.get("serviceProviderEnglishName").getAsString())
-                .putExtra("images", offer.get("images").toString());
+                .putExtra("images", "[\"" + logo + "\", \"" + logo + "\"]");
         OfferDetails_ details = launch(OfferDetails_.class, intent);
         assertEquals("Dairy week: up to 20% off", ((TextView) details.findViewById(R.id.des)).getText().toString());
         assertEquals("Nasr Market", ((TextView) details.findViewById(R.id.spTitle)).getText().toString());

@@ -72,6 +72,8 @@ public class RegisterTest extends AppTest {
         signup_ s = openSignUp();
         type(s, R.id.edEmail, "nobody");
         type(s, R.id.edPassword, "12345");
+        type(s, R.id.edPhone, "+201012345678"); // a pasted long number keeps its first 11 characters
+        assertEquals("+2010123456", text(s, R.id.edPhone));
         type(s, R.id.edPhone, "0101");
         s.findViewById(R.id.signUp).performClick();
         for (int field : new int[]{R.id.edEmail, R.id.edPassword, R.id.edFirstName, R.id.edSecondName, R.id.edPhone})

@@ -70,6 +70,8 @@ public class SettingsTest extends AppTest {
         assertEquals(user.getPhone(), profile(user, "phone"));
 
         settings.findViewById(R.id.imEditphone).performClick();
+        type(settings, R.id.editphone, "+201012345678"); // a pasted long number keeps its first 11 characters
+        assertEquals("+2010123456", text(settings, R.id.editphone));
         type(settings, R.id.editphone, " ");
         settings.findViewById(R.id.imSavephone).performClick();
         assertEquals(settings.getString(R.string.enterPhone), ShadowToast.getTextOfLatestToast());
