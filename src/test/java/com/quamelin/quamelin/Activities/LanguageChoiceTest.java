@@ -21,10 +21,19 @@ public class LanguageChoiceTest extends AppTest {
         QuamelinParameters prefs = new QuamelinParameters(choose);
         assertEquals(0, prefs.getInt("language", 1));
         assertTrue(prefs.getBoolean("langSelected"));
-        assertEquals(LoginActivity_.class.getName(), nextStarted(choose).getComponent().getClassName());
+        Intent login = nextStarted(choose);
+        assertEquals(LoginActivity_.class.getName(), login.getComponent().getClassName());
+        holdFacebookCalls();
+        assertEquals("تسجيل الدخول", text(launch(LoginActivity_.class, login), R.id.btnLogin)); // the layout's label, in Arabic
 
         ChooseLanguage_ again = launch(ChooseLanguage_.class, new Intent());
         assertEquals(LoginActivity_.class.getName(), nextStarted(again).getComponent().getClassName());
         assertTrue(again.isFinishing());
+
+        prefs.setBoolean("langSelected", false);
+        ChooseLanguage_ english = launch(ChooseLanguage_.class, new Intent());
+        english.findViewById(R.id.english).performClick();
+        english.findViewById(R.id.go).performClick();
+        assertEquals("Login", text(launch(LoginActivity_.class, nextStarted(english)), R.id.btnLogin));
     }
 }
