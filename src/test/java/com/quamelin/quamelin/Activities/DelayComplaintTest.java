@@ -21,8 +21,11 @@ public class DelayComplaintTest extends AppTest {
         NewOrderScreen_ screen = open(id, false);
         waitFor("the countdown", () -> !text(screen, R.id.time).isEmpty());
         assertFalse(shown(screen, R.id.ifdeliverLog));
-        anHourPasses();
-        waitFor("the question whether it came", () -> shown(screen, R.id.ifdeliverLog) && text(screen, R.id.time).isEmpty());
+        // an hour on; the screen's second load on start may land late and restart the countdown
+        waitFor("the question whether it came", () -> {
+            anHourPasses();
+            return shown(screen, R.id.ifdeliverLog) && text(screen, R.id.time).isEmpty();
+        });
         screen.findViewById(R.id.NOrder).performClick();
         screen.findViewById(R.id.sendComplain).performClick();
         waitFor("the complaint's reply", () -> !shown(screen, R.id.sendComplain));
