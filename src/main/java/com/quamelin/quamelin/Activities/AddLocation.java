@@ -272,6 +272,8 @@ public class AddLocation extends Activity implements GoogleApiClient.ConnectionC
                         subSpinnerAdapter = new SubSpinnerAdapter(activity, R.layout.spinner, R.id.gov, subTownModelSpiners);
                         subArea.setAdapter(subSpinnerAdapter);
                         subSpinnerAdapter.notifyDataSetChanged();
+                        if (subTownModelSpiners.isEmpty())
+                            areaId = null;
                         for (int j = 0; j < subTownModelSpiners.size(); j++)
                             if (subTownModelSpiners.get(j).getObjectId().equals(locationAreaId))
                                 subArea.setSelection(j);
@@ -328,6 +330,13 @@ public class AddLocation extends Activity implements GoogleApiClient.ConnectionC
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (googleApiClient != null)
+            googleApiClient.disconnect();
+        super.onDestroy();
     }
 
 
@@ -663,9 +672,10 @@ public class AddLocation extends Activity implements GoogleApiClient.ConnectionC
             } else {
 
 
-                // A denial asks again straight away and shows a toast explaining why the
-                // permission is needed.
-                Utils.permissionGrant(AddLocation.this, Manifest.permission.ACCESS_FINE_LOCATION, 0);
+                // A denial asks again straight away, unless the user chose not to be asked again,
+                // and shows a toast explaining why the permission is needed.
+                if (ActivityCompat.shouldShowRequestPermissionRationale(AddLocation.this, Manifest.permission.ACCESS_FINE_LOCATION))
+                    Utils.permissionGrant(AddLocation.this, Manifest.permission.ACCESS_FINE_LOCATION, 0);
                 Toast.makeText(AddLocation.this, R.string.needToPermisssion, Toast.LENGTH_SHORT).show();
             }
         }
