@@ -74,6 +74,12 @@ public class AlertNewOrder extends Activity {
     @AfterViews
     void afterviews() {
         MediaPlayer mp = MediaPlayer.create(this, R.raw.cancel);
+        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer player) {
+                player.release();
+            }
+        });
         mp.start();
         // Font index 0 is used here whatever the language setting.
         sp_add.setTypeface(Utils.changeFont(this, 0));
