@@ -240,12 +240,18 @@ public class FinalOrderScreen extends AppCompatActivity {
         parmas.put("token", user.getToken());
         parmas.put("userId", user.getUserId());
         // The key is trimmed before checking, but sendOrder sends the untrimmed field text.
-        parmas.put("promoCodeKey", promo.getText().toString().trim());
+        final String promoKey = promo.getText().toString().trim();
+        parmas.put("promoCodeKey", promoKey);
+        hasPromoCode = "false";
+        appTotal = total + Integer.valueOf(shippingFee);
 
         new MakeRequest("checkPromoCodeValidation", "1", parmas, this, "validatePromocode", false)
                 .request(new VolleyCallback() {
                     @Override
                     public void onSuccess(Map<String, String> response) {
+                        if (!promoKey.equals(promo.getText().toString().trim())) {
+                            return;
+                        }
                         try {
                             JSONObject responseObject = new JSONObject(response.get("res"));
                             if (responseObject.getBoolean("success")) {
@@ -496,17 +502,17 @@ public class FinalOrderScreen extends AppCompatActivity {
                                 uploaded_listOfPath.add(jsonObject.getString("url"));
                                 // the order is sent once every attachment has been uploaded
                                 if (uploaded_listOfPath.size() == listOfPath.size()) {
-                                    progressDialog.hide();
+                                    progressDialog.dismiss();
                                     sendOrder(items, appVersion);
 
                                 }
 
                             } else {
-                                progressDialog.hide();
+                                progressDialog.dismiss();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            progressDialog.hide();
+                            progressDialog.dismiss();
 
                         }
                     }
@@ -514,7 +520,7 @@ public class FinalOrderScreen extends AppCompatActivity {
                     @Override
                     public void onError(String errorMessage) {
                         Log.d("uploadImage", "error: " + errorMessage);
-                        progressDialog.hide();
+                        progressDialog.dismiss();
                         Toast.makeText(getApplicationContext(), R.string.failedUploudImage, Toast.LENGTH_SHORT).show();
 
                     }
