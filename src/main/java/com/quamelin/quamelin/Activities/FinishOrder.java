@@ -172,7 +172,7 @@ public class FinishOrder extends AppCompatActivity {
                 try {
                     ob = new JSONObject(resultResponse.get("res"));
                     // getBoolean throws JSONException when "success" is absent or not a boolean.
-                    // That case is only logged.
+                    // That case is logged and shown to the user.
                     boolean success = ob.getBoolean("success");
                     if(success){
                         Toast.makeText(FinishOrder.this, R.string.done,Toast.LENGTH_SHORT).show();
@@ -185,6 +185,7 @@ public class FinishOrder extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(FinishOrder.this, R.string.tryAgain, Toast.LENGTH_SHORT).show();
                 }
             }
         }, new ONRetryHandler() {
