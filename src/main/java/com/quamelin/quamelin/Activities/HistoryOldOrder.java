@@ -289,6 +289,7 @@ else {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    finish();
                 }
             }
         }, new ONRetryHandler() {
@@ -344,7 +345,7 @@ else {
         if(p.getInt("language",0)==0)
             txtPrice.setText(Utils.changNumToArabic(order.getFinalInvoiceFee()+" جنية",p));
         else
-            txtPrice.setText(order.getOrderTotalPrice()+" "+getResources().getString(R.string.pound));
+            txtPrice.setText(order.getFinalInvoiceFee()+" "+getResources().getString(R.string.pound));
 
         try {
 

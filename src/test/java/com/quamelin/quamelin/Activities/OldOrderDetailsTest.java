@@ -43,6 +43,7 @@ public class OldOrderDetailsTest extends AppTest {
         String[] fields = {"orderTotalPrice", "shippingFee", "discount", "finalInvoiceFee"};
         for (int i = 0; i < rows.length; i++)
             assertEquals(details.get(fields[i]).getAsFloat() + "  EGP ", text(content, rows[i]));
+        assertEquals(details.get("finalInvoiceFee").getAsFloat() + " EGP", text(content, R.id.txtPrice)); // the header shows what is paid
         assertEquals("Ring twice", text(content, R.id.txtcomment));
         assertEquals(details.get("deliveryBoyName").getAsString(), text(content, R.id.txtDeliveryBoyName));
         RecyclerView items = screen.findViewById(R.id.requestList);
