@@ -685,7 +685,7 @@ public class AddLocation extends Activity implements GoogleApiClient.ConnectionC
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // the map screen returns no data when left with back
-        if (requestCode == 2 && data != null && data.getExtras() != null) {
+        if (requestCode == 2 && resultCode == RESULT_OK && data != null && data.getExtras() != null) {
             // Missing keys give 0.0, which getStrings later rejects.
             lat = data.getExtras().getDouble("lat");
             lng = data.getExtras().getDouble("lng");

@@ -485,7 +485,7 @@ public class LocateUser extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 2) {
+        if (requestCode == 2 && resultCode == RESULT_OK && data != null) {
             lat = data.getExtras().getDouble("lat");
             lng = data.getExtras().getDouble("lng");
             getAutomaticLocation();

@@ -32,8 +32,7 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper;
  * Map picker, started for a result by LocateUser and AddLocation. The point is the last place
  * tapped on the map or the map's centre after the user last moved it (the camera's centre when
  * neither happened); confirm returns it as the double extras "lat" and "lng" with RESULT_OK.
- * Leaving any other way returns RESULT_CANCELED with an Intent that has extras but no lat/lng,
- * because LocateUser reads data.getExtras() without a null check.
+ * Leaving any other way returns RESULT_CANCELED with no data.
  */
 public final class ShowMap_ extends AppCompatActivity implements OnMapReadyCallback {
 
@@ -57,8 +56,6 @@ public final class ShowMap_ extends AppCompatActivity implements OnMapReadyCallb
                 .build());
         QuamelinParameters p = new QuamelinParameters(this);
         Utils.changeLocale(this, getResources().getStringArray(R.array.languages_tag)[p.getInt("language", 0)]);
-        // Set before anything else, so every way out that is not confirm returns this.
-        setResult(RESULT_CANCELED, cancelIntent());
         setContentView(R.layout.activity_show_map);
 
         confirm = (Button) findViewById(R.id.confirm);
@@ -133,19 +130,5 @@ public final class ShowMap_ extends AppCompatActivity implements OnMapReadyCallb
         }
         setResult(RESULT_OK, new Intent().putExtra("lat", point.latitude).putExtra("lng", point.longitude));
         finish();
-    }
-
-    @Override
-    public void onBackPressed() {
-        setResult(RESULT_CANCELED, cancelIntent());
-        finish();
-    }
-
-    /**
-     * An Intent with one extra that is neither lat nor lng, so getExtras() is not null. LocateUser
-     * then reads 0.0 for both, and AddLocation keeps 0.0, which its save rejects.
-     */
-    private Intent cancelIntent() {
-        return new Intent().putExtra("cancelled", true);
     }
 }

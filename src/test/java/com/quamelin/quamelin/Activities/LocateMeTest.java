@@ -38,8 +38,10 @@ public class LocateMeTest extends AppTest {
         LocateUser_ locate = openTownChoice(false);
         View noti = locate.findViewById(R.id.noti);
 
-        Intent map = tapLocateMe(locate); // backing out does not crash: no point lies in no area
+        Intent map = tapLocateMe(locate); // backing out picks no point
         shadowOf(locate).receiveResult(map, RESULT_CANCELED, backOutOfMap(map));
+        map = tapLocateMe(locate);
+        shadowOf(locate).receiveResult(map, RESULT_OK, pickOnMap(map, 31.2, 29.9, true));
         waitFor("the outside-area panel", () -> noti.getVisibility() == View.VISIBLE);
         locate.findViewById(R.id.changLoc).performClick();
         assertEquals(View.GONE, noti.getVisibility());
