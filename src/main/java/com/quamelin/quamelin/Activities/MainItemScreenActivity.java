@@ -296,6 +296,7 @@ public class MainItemScreenActivity extends AppCompatActivity implements PtrHand
         itm_rec.setLayoutManager(gridLayoutManager);
         itm_rec.setAdapter(marketItemAdapter);
         itm_rec.setNestedScrollingEnabled(false);
+        itm_rec.clearOnScrollListeners();
         itm_rec.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -340,7 +341,7 @@ public class MainItemScreenActivity extends AppCompatActivity implements PtrHand
                         // the user is done typing.
                         if (input.length() >= 2) {
                             textSearch = input;
-                        } else if (input.length() < 1) {
+                        } else {
                             textSearch = "";
                         }
                         searchFlag = "search";
@@ -734,7 +735,9 @@ public class MainItemScreenActivity extends AppCompatActivity implements PtrHand
                     // CALL THIS METHOD TO GET THE ACTUAL PATH
                     String imgUrl = getRealPathFromURI(tempUri);
                     imgUrl = resizeImage(imgUrl, 50);
-                    attachments.add(imgUrl);
+                    if (imgUrl.length() > 0) {
+                        attachments.add(imgUrl);
+                    }
                     orderCount = attachments.size() + marketItemAdapter.getSelected().size();
                     handleCart();
 
@@ -750,7 +753,9 @@ public class MainItemScreenActivity extends AppCompatActivity implements PtrHand
                     // CALL THIS METHOD TO GET THE ACTUAL PATH
                     String imgUrl = getRealPathFromURI(tempUri);
                     imgUrl = resizeImage(imgUrl, 50);
-                    attachments.add(imgUrl);
+                    if (imgUrl.length() > 0) {
+                        attachments.add(imgUrl);
+                    }
                     orderCount = attachments.size() + marketItemAdapter.getSelected().size();
                     handleCart();
 
@@ -814,9 +819,13 @@ public class MainItemScreenActivity extends AppCompatActivity implements PtrHand
      */
     public String getRealPathFromURI(Uri uri) {
         Cursor cursor = getContentResolver().query(uri, null, null, null, null);
-        cursor.moveToFirst();
-        int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-        return cursor.getString(idx);
+        try {
+            cursor.moveToFirst();
+            int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+            return cursor.getString(idx);
+        } finally {
+            cursor.close();
+        }
 
     }
 
@@ -841,10 +850,13 @@ public class MainItemScreenActivity extends AppCompatActivity implements PtrHand
             fos = new FileOutputStream(file);
 
 
-            Log.d("resizeImage", "step1" + file.getPath());
-            fos.write(bos.toByteArray());
-            Log.d("resizeImage", "step2");
-            fos.close();
+            try {
+                Log.d("resizeImage", "step1" + file.getPath());
+                fos.write(bos.toByteArray());
+                Log.d("resizeImage", "step2");
+            } finally {
+                fos.close();
+            }
             Log.d("resizeImage", "step3");
 
             return file.getPath();
