@@ -103,7 +103,7 @@ public class NewOrderScreen extends AppCompatActivity {
     String areaNameEn = "";
     Long period = 0L;
     /**
-     * Default rating when no star has been tapped; overwritten by each history load.
+     * Default rating when no star has been tapped; overwritten by a history load once the order is rated.
      */
     int rate = 1;
 
@@ -323,7 +323,8 @@ public class NewOrderScreen extends AppCompatActivity {
                         }
                         timeFL.setText(Utils.getTime(orderTimeStamp+""));
                         userRate = res.getBoolean("userRate");
-                        rate = res.getInt("userRateValue");
+                        if (userRate)
+                            rate = res.getInt("userRateValue");
                         reviewComment = res.getString("reviewComment");
                         message = res.getString("message");
                         nearestComment = res.getString("nearestComment");
@@ -490,7 +491,8 @@ public class NewOrderScreen extends AppCompatActivity {
 
 
         // Each row sets all four buttons, which keeps the selection exclusive. checkReasonCancel
-        // is a field, so a choice from an earlier dialog is still set when the dialog opens again.
+        // is cleared here, so each dialog opens with no reason chosen.
+        checkReasonCancel = "";
         rlReason1.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -559,7 +561,7 @@ public class NewOrderScreen extends AppCompatActivity {
             public void onClick(View v) {
 
 
-                dialog.hide();
+                dialog.dismiss();
             }
         });
 
@@ -573,13 +575,13 @@ public class NewOrderScreen extends AppCompatActivity {
                 // characters. Shorter text, or no selection, does nothing and the dialog stays
                 // open.
                 if (checkReasonCancel.equals("4") && editReason.getText().toString().trim().length() > 3) {
-                    dialog.hide();
+                    dialog.dismiss();
                     cancelOrder(editReason.getText().toString().trim());
 
 
                 } else if (checkReasonCancel.equals("1") | checkReasonCancel.equals("2") | checkReasonCancel.equals("3")) {
 
-                    dialog.hide();
+                    dialog.dismiss();
 
                     // Preset reasons are sent as "reason 1" to "reason 3", not as their displayed
                     // text.
@@ -640,7 +642,7 @@ public class NewOrderScreen extends AppCompatActivity {
         params.put("requestId", requstId);
         params.put("rating", rate + "");
         // The rating comes from the star picker; it defaults to 1 and is overwritten by the
-        // server's stored value on each load.
+        // server's stored value on each load once the order is rated.
         params.put("message", comment.getText().toString());
         new MakeRequest("userFinishRequest", "1", params, NewOrderScreen.this, "finishOrder", true).request(new VolleyCallback() {
             @Override
@@ -681,6 +683,8 @@ public class NewOrderScreen extends AppCompatActivity {
 
 
 
+    boolean receiverRegistered = false;
+
     BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
 
         @Override
@@ -706,9 +710,10 @@ public class NewOrderScreen extends AppCompatActivity {
                     break;
 
                 case "providerNotFound":
-                    // Stops listening once no provider was found. onPause unregisters this same
-                    // receiver again.
+                    // Stops listening once no provider was found. onPause then skips unregistering
+                    // this receiver.
                     unregisterReceiver(this);
+                    receiverRegistered = false;
                     break;
 
             }
@@ -725,14 +730,30 @@ public class NewOrderScreen extends AppCompatActivity {
         // Registration here pairs with the unregister call in onPause, so broadcasts are handled
         // only while the screen is in the foreground.
         registerReceiver(broadcastReceiver, new IntentFilter("statusUpdate"));
+        receiverRegistered = true;
 
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        unregisterReceiver(broadcastReceiver);
+        if (receiverRegistered) {
+            unregisterReceiver(broadcastReceiver);
+            receiverRegistered = false;
+        }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mSocket != null) {
+            mSocket.disconnect();
+            mSocket.off();
+        }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     void setData() {

@@ -36,7 +36,8 @@ public class ConfirmReceiptTest extends AppTest {
 
         backend.advanceOrder(id); // the delivery boy marks it sent
         waitFor("the reload", () -> !shown(screen, R.id.rateLay));
-        rate(screen, R.id.str4);
+        screen.findViewById(R.id.yOrder).performClick(); // the four stars tapped before the reload stay chosen
+        screen.findViewById(R.id.ratOkay).performClick();
         waitFor("the rating shown", () -> shown(screen, R.id.ratedon));
         assertFalse(shown(screen, R.id.ifdeliverLog) || shown(screen, R.id.rateLay));
         assertEquals("Fast and friendly", text(screen, R.id.revComment));
