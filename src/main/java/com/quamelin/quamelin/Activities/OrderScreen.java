@@ -249,6 +249,12 @@ public class OrderScreen extends Activity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Subscribes to the order's channel and rebuilds the list from each pushed payload.
      */
@@ -289,9 +295,10 @@ public class OrderScreen extends Activity {
                                     }
                                     if (status.equals("ondelivery")) {
                                         String deliveryName = data.getJSONObject("current").getString("deliveryBoyName");
+                                        deliveryBoyName = deliveryName;
                                         linDelivieryBoy.setVisibility(View.VISIBLE);
-                                        // Only the label changes here; the deliveryBoyName field
-                                        // handed to the adapter keeps its earlier value, or "".
+                                        // The label and the deliveryBoyName field handed to the
+                                        // adapter both take the new name.
                                         txtDelivieryboy.setText(deliveryName + "");
                                     }
                                 } catch (Exception ep) {
@@ -393,6 +400,8 @@ public class OrderScreen extends Activity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        if (orderStatusAdapter != null)
+                            orderStatusAdapter.notifyDataSetChanged();
 
 
                     }
@@ -433,6 +442,10 @@ public class OrderScreen extends Activity {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getBoolean("success")) {
+                        if (mSocket != null) {
+                            mSocket.off();
+                            mSocket.disconnect();
+                        }
                         startActivity(new Intent(OrderScreen.this, Mainscreen_.class));
                         finish();
                     }
@@ -716,6 +729,8 @@ public class OrderScreen extends Activity {
         cancelRequestBtn.setTypeface(Utils.changeFont(this, p.getInt("language", 0)));
         ensureRequestBtn.setTypeface(Utils.changeFont(this, p.getInt("language", 0)));
         txtTitleDialog.setTypeface(Utils.changeFont(this, p.getInt("language", 0)));
+        // Each dialog opens with no reason chosen.
+        checkReasonCancel = "";
         rlReason1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -771,9 +786,7 @@ public class OrderScreen extends Activity {
         cancelRequestBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Closing the dialog keeps checkReasonCancel, so reopening it and confirming
-                // reuses the last choice.
-                dialog.hide();
+                dialog.dismiss();
             }
         });
         ensureRequestBtn.setOnClickListener(new View.OnClickListener() {
@@ -782,11 +795,11 @@ public class OrderScreen extends Activity {
                 // Choice 4 needs at least four non-blank characters after trimming. With "abc"
                 // nothing happens and the dialog stays open.
                 if (checkReasonCancel.equals("4") && editReason.getText().toString().trim().length() > 3) {
-                    dialog.hide();
+                    dialog.dismiss();
                     cancelOrder(editReason.getText().toString().trim());
 
                 } else if (checkReasonCancel.equals("1") | checkReasonCancel.equals("2") | checkReasonCancel.equals("3")) {
-                    dialog.hide();
+                    dialog.dismiss();
                     cancelOrder("reason " + checkReasonCancel);
                 }
 
@@ -883,14 +896,14 @@ public class OrderScreen extends Activity {
         noReceiveBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.hide();
+                dialog.dismiss();
             }
         });
         yesReceiveBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finishOrder();
-                dialog.hide();
+                dialog.dismiss();
             }
         });
     }
