@@ -182,9 +182,9 @@ Utils.changeLocale(this,getResources().getStringArray(R.array.languages_tag)[p.g
         note1 = note1.length() > 0 ? note1 : "";
 
 
-        // With attachmentSrc longer than two characters the minimum-charge check is skipped, and
-        // the request goes ahead whatever the item total is.
-        if (attachmentSrc.length() > 2) {
+        // While any attachment remains the minimum-charge check is skipped, and the request goes
+        // ahead whatever the item total is.
+        if (listOfPath.size() > 0) {
 
             if (medicineList.size() > 0 || attachmentSrc.length() > 0) {
                 startActivity(new Intent(getApplicationContext(), AddLoctationToRequest_.class)

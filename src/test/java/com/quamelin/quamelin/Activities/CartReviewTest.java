@@ -109,8 +109,11 @@ public class CartReviewTest extends AppTest {
 
     @Test
     public void belowTheMinimumWithoutPhotosShowsTheMinimumCharge() throws Exception {
-        MainItemScreenActivity_ screen = cart(0, 2); // 6 of a minimum of 50
+        MainItemScreenActivity_ screen = cart(1, 2); // 6 of a minimum of 50
         Order_screen_review_ review = review(screen, new ShadowActivity.IntentForResult[1]);
+        review.findViewById(R.id.del1).performClick(); // the photo is taken out again
+        confirmDelete();
+        nextStarted(review); // the gallery pick, off the started list
         review.findViewById(R.id.txtStartRequest).performClick();
         Dialog shown = ShadowDialog.getLatestDialog();
         assertTrue(shown instanceof MinmumChargeView);
