@@ -167,7 +167,7 @@ public class Pharmacy_Order_screen_review extends AppCompatActivity {
             hasAttachment = "true";
         }
 
-        nearest = bundle.getString("false");
+        nearest = bundle.getString("nearest");
         providerId = bundle.getString("providerId");
 
     }
