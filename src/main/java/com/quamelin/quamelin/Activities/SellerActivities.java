@@ -109,9 +109,9 @@ public class SellerActivities extends AppCompatActivity {
 
         quamelinParameters = new QuamelinParameters(this);
         user = Utils.getuser(this);
-        // The language default here is 1, while the reads below default to 0, so with no stored
-        // value the locale and the lang/layout choices can differ.
-        Utils.changeLocale(this, getResources().getStringArray(R.array.languages_tag)[quamelinParameters.getInt("language", 1)]);
+        // The language default here is 0, matching the reads below, so with no stored
+        // value the locale and the lang/layout choices agree.
+        Utils.changeLocale(this, getResources().getStringArray(R.array.languages_tag)[quamelinParameters.getInt("language", 0)]);
         // The keyboard stays hidden on entry even though the screen has a search field.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }
@@ -241,10 +241,12 @@ public class SellerActivities extends AppCompatActivity {
                             for (int i = 0; i < categoryModels.size(); i++) {
                                 categoryModels.get(i).setSelected(false);
                             }
-                            // The first category is preselected and becomes catId. The tag list
-                            // must hold at least one entry, since get(0) on an empty list throws.
-                            categoryModels.get(0).setSelected(true);
-                            catId = categoryModels.get(0).getObjectId();
+                            // The first category is preselected and becomes catId. An empty tag
+                            // list leaves nothing preselected.
+                            if (!categoryModels.isEmpty()) {
+                                categoryModels.get(0).setSelected(true);
+                                catId = categoryModels.get(0).getObjectId();
+                            }
 
                             categoryAdapter.UpdataList(categoryModels);
                             categoryRec.scrollToPosition(0);
