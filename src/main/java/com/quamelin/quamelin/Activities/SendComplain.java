@@ -153,8 +153,8 @@ public class SendComplain extends Activity {
             public void onSuccess(Map<String, String> resp) {
 
                 try {
-                    // The body is expected under "res". Malformed JSON is only printed, and the
-                    // user sees no message.
+                    // The body is expected under "res". Malformed JSON is printed, and the user
+                    // is told the complaint was not sent.
                     JSONObject jsonObject=new JSONObject(resp.get("res"));
                     if (jsonObject.getBoolean("success"))
                     {
@@ -172,6 +172,7 @@ public class SendComplain extends Activity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(SendComplain.this, R.string.notSentComplain, Toast.LENGTH_SHORT).show();
                 }
 
             }
