@@ -33,8 +33,12 @@ import com.quamelin.quamelin.netHelper.OnCancelRetry;
 import com.quamelin.quamelin.netHelper.VolleyCallback;
 import com.makeramen.roundedimageview.RoundedImageView;
 
+import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -432,18 +436,48 @@ else
             {
                 Uri imageUri = data.getData();
                 final InputStream imageStream = getContentResolver().openInputStream(imageUri);
-                Bitmap selectedImage = BitmapFactory.decodeStream(imageStream);
+                Bitmap selectedImage;
+                try
+                {
+                    selectedImage = BitmapFactory.decodeStream(imageStream);
+                }
+                finally
+                {
+                    try
+                    {
+                        if (imageStream != null) imageStream.close();
+                    }
+                    catch (IOException ignored)
+                    {
+                    }
+                }
                 imUser.setImageBitmap(Utils.getRoundedShape(selectedImage));
                 Uri selectedImages = data.getData();
                 // The uploader works from a file path, so the MediaStore DATA column is looked up
                 // for the picked Uri. The preview above is decoded straight from the stream.
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
                 Cursor imageCursor = getContentResolver().query(selectedImages, filePathColumn, null, null, null);
-                imageCursor.moveToFirst();
-                int columnIndex = imageCursor.getColumnIndex(filePathColumn[0]);
-                String picturePath = imageCursor.getString(columnIndex);
-                uploadImage(picturePath);
-                imageCursor.close();
+                String picturePath = null;
+                if (imageCursor != null)
+                {
+                    if (imageCursor.moveToFirst())
+                    {
+                        int columnIndex = imageCursor.getColumnIndex(filePathColumn[0]);
+                        if (columnIndex >= 0)
+                        {
+                            picturePath = imageCursor.getString(columnIndex);
+                        }
+                    }
+                    imageCursor.close();
+                }
+                if (picturePath == null)
+                {
+                    picturePath = copyToCache(selectedImages);
+                }
+                if (picturePath != null)
+                {
+                    uploadImage(picturePath);
+                }
             }
             catch (java.lang.OutOfMemoryError e)
             {
@@ -453,6 +487,40 @@ else
             {
                 e.printStackTrace();
             }
+        }
+    }
+
+    private String copyToCache(Uri uri)
+    {
+        try
+        {
+            InputStream in = getContentResolver().openInputStream(uri);
+            if (in == null) return null;
+            try
+            {
+                File out = new File(getCacheDir(), "picked_image.jpg");
+                OutputStream os = new FileOutputStream(out);
+                try
+                {
+                    byte[] buf = new byte[8192];
+                    int n;
+                    while ((n = in.read(buf)) != -1) os.write(buf, 0, n);
+                }
+                finally
+                {
+                    os.close();
+                }
+                return out.getAbsolutePath();
+            }
+            finally
+            {
+                in.close();
+            }
+        }
+        catch (IOException e)
+        {
+            e.printStackTrace();
+            return null;
         }
     }
 
