@@ -115,7 +115,8 @@ public final class ShowMap_ extends AppCompatActivity implements OnMapReadyCallb
             return null;
         }
         LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
-        Location gps = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        Location gps = ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                ? locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER) : null;
         return gps != null ? gps : locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
     }
 
