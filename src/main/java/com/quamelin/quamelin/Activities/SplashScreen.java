@@ -65,6 +65,7 @@ public class SplashScreen extends Activity {
     List<Ad> ads;
     String appVersion;
     String logoEn="",logo="";
+    Handler handler = new Handler();
     @AfterViews
     void afterViews() {
 
@@ -189,6 +190,12 @@ public class SplashScreen extends Activity {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
 
@@ -207,11 +214,12 @@ public class SplashScreen extends Activity {
                             Uri deepLink = null;
                             // The link path is read as /type/objectId; type later selects the
                             // screen in getOneProviderFullData.
-                            if (pendingDynamicLinkData != null) {
+                            if (pendingDynamicLinkData != null && pendingDynamicLinkData.getLink() != null
+                                    && pendingDynamicLinkData.getLink().getPathSegments().size() >= 2) {
                                 deepLink = pendingDynamicLinkData.getLink();
                                 type = deepLink.getPathSegments().get(0);
                                 objectId = deepLink.getPathSegments().get(1);
-                                new Handler().postDelayed(new Runnable() {
+                                handler.postDelayed(new Runnable() {
                                     public void run() {
                                         // A non-empty "user" preference counts as signed in.
                                         if (!prefs.getString("user").equals("")) {
@@ -230,7 +238,7 @@ public class SplashScreen extends Activity {
                                 }, 5000);
 
                             } else
-                                new Handler().postDelayed(new Runnable() {
+                                handler.postDelayed(new Runnable() {
                                     public void run() {
                                         if (!prefs.getString("user").equals("")) {
                                             Intent intent = new Intent(SplashScreen.this, LocateUser_.class);
@@ -257,7 +265,7 @@ public class SplashScreen extends Activity {
                             // link.
                             Log.w("", "getDynamicLink:onFailure", e);
 
-                            new Handler().postDelayed(new Runnable() {
+                            handler.postDelayed(new Runnable() {
                                 public void run() {
                                     if (!prefs.getString("user").equals("")) {
                                         Intent intent = new Intent(SplashScreen.this, LocateUser_.class);
@@ -280,7 +288,7 @@ public class SplashScreen extends Activity {
         } else {
             // The same timer applies when there is no link. CLEAR_TOP with NEW_TASK, plus
             // finish(), keeps the splash screen off the back stack.
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 public void run() {
                     if (!prefs.getString("user").equals("")) {
                         Intent intent = new Intent(SplashScreen.this, LocateUser_.class);

@@ -1,6 +1,7 @@
 package com.quamelin.quamelin.Activities;
 
 import android.content.Intent;
+import android.net.Uri;
 
 import com.google.gson.JsonObject;
 import com.quamelin.quamelin.AppTest;
@@ -35,6 +36,9 @@ public class SplashScreenTest extends AppTest {
     public void withStoredUserOpensTownChoice() {
         signUpUser();
         assertEquals(LocateUser_.class.getName(), routedTo(start()));
+        // a link to the app that names no provider starts it as usual
+        SplashScreen_ linked = launch(SplashScreen_.class, new Intent(Intent.ACTION_VIEW, Uri.parse("https://links.example/")));
+        assertEquals(LocateUser_.class.getName(), routedTo(linked));
     }
 
     @Test
