@@ -26,7 +26,7 @@ import java.util.ArrayList;
 public class TutorialScreen extends AppCompatActivity{
     TextView next, canel,start;
     public Activity activity;
-    private static ViewPager mPager;
+    private ViewPager mPager;
     QuamelinParameters prefs;
     private static int currentPage;
     PageIndicatorView indicator;
