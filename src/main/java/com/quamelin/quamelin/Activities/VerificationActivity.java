@@ -73,6 +73,13 @@ public class VerificationActivity extends AppCompatActivity{
      */
     int secondsLeft = 60;
     String code;
+    final Handler countdownHandler = new Handler();
+
+    @Override
+    protected void onDestroy() {
+        countdownHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
     @Override
     public void onBackPressed() {
         // Reports the bypass before leaving. The request is started, but the screen does not wait
@@ -388,6 +395,7 @@ public class VerificationActivity extends AppCompatActivity{
         if(bypassed){
             if (secondsLeft > 0){
                 setUserByPassed();
+                finish();
             }
         }else {
             bypassed = true;
@@ -405,7 +413,7 @@ public class VerificationActivity extends AppCompatActivity{
     }
 
     void startScrool (){
-        final Handler handler = new Handler();
+        final Handler handler = countdownHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
