@@ -58,6 +58,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -225,7 +226,7 @@ public class signup extends Activity{
         }
         // Six characters or more pass. Only "n" accounts are checked, because social accounts have
         // no password field shown.
-        if ((sociall.equals("n")) && (edPassword.getText().toString().length()<6 ) ){
+        if ((sociall.equals("n")) && (edPassword.getText().toString().trim().length()<6 ) ){
             if(language !=0){
                 edPassword.setError("Password must be more than 6 letters");
             }else{
@@ -313,7 +314,10 @@ public class signup extends Activity{
                 final Uri imageUri = data.getData();
                 // Opening the stream is the only call here that can throw FileNotFoundException.
                 // An unreadable URI skips the preview and the upload.
-                getContentResolver().openInputStream(imageUri);
+                InputStream imageStream = getContentResolver().openInputStream(imageUri);
+                if (imageStream != null) {
+                    imageStream.close();
+                }
                 Uri uri = data.getData();
                 String[] projection = { MediaStore.Images.Media.DATA };
 
@@ -336,7 +340,7 @@ public class signup extends Activity{
 
                 Toast.makeText(this,"Memory Error",Toast.LENGTH_SHORT).show();
             }
-            catch (FileNotFoundException e) {
+            catch (IOException e) {
                 e.printStackTrace();
             }
 
@@ -644,6 +648,9 @@ public class signup extends Activity{
 
             File imgDirectory = new File(pathIMG);
             bitmap  = BitmapFactory.decodeFile(new File(imgDirectory.getAbsolutePath()).getAbsolutePath());
+            if (bitmap == null) {
+                return "";
+            }
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             bitmap .compress(Bitmap.CompressFormat.JPEG, per, bytes);
             File f = new File(Environment
@@ -651,10 +658,13 @@ public class signup extends Activity{
                     + File.separator + "test.jpg");
             f.createNewFile();
             FileOutputStream fo = new FileOutputStream(f);
-            Log.d("resizeImage","step1");
-            fo.write(( bytes.toByteArray()));
-            Log.d("resizeImage","step2");
-            fo.close();
+            try {
+                Log.d("resizeImage","step1");
+                fo.write(( bytes.toByteArray()));
+                Log.d("resizeImage","step2");
+            } finally {
+                fo.close();
+            }
             Log.d("resizeImage","step3");
             return f.getPath();
 
@@ -675,6 +685,9 @@ public class signup extends Activity{
                         facebookToken = currentAccessToken.getToken();
                         try {
                             JSONObject profile = response.getJSONObject();
+                            if (profile == null) {
+                                throw new JSONException("Graph response has no JSON object");
+                            }
                             // The picture URL is read before the email. If "picture" is missing,
                             // the JSONException also skips filling the email.
                             facebookImage = response.getJSONObject().getJSONObject("picture").getJSONObject("data").getString("url");
