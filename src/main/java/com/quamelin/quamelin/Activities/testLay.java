@@ -261,7 +261,7 @@ public class testLay extends AppCompatActivity {
             public void onClick(View v) {
                 // This closes the dialog without clearing checkReasonCancel, so the last chosen
                 // reason remains set.
-                dialog.hide();
+                dialog.dismiss();
             }
         });
 
