@@ -45,6 +45,7 @@ public class ImageOfferAdapter2 extends LoopingPagerAdapter<String> {
         // set up before it is shown.
         Fresco.initialize(context);
 
+        final int shownPosition = dur.equals("-1") ? listPosition : Integer.valueOf(dur);
         // "-1" means no forced start index; otherwise show that index once, then reset
         if (dur.equals("-1")){
             Glide.with(context).load(itemList.get(listPosition)).thumbnail(0.2f).into(itemImage);
@@ -65,7 +66,7 @@ public class ImageOfferAdapter2 extends LoopingPagerAdapter<String> {
                 // dur is read when the click happens, not when the view is bound. By then the
                 // first bind has already reset it to "-1".
                 if (dur.equals("-1")){
-                    new ImageViewer.Builder(context, itemList).setStartPosition(listPosition).show();
+                    new ImageViewer.Builder(context, itemList).setStartPosition(shownPosition).show();
                 }else {
                     new ImageViewer.Builder(context, itemList).setStartPosition(Integer.valueOf(dur)).show();
                 }
