@@ -72,6 +72,8 @@ public class MarketItemAdapter extends RecyclerView.Adapter<MarketItemAdapter.My
             holder.sale.setVisibility(View.GONE);
             holder.isSalee.setVisibility(View.GONE);
         }else {
+            holder.sale.setVisibility(View.VISIBLE);
+            holder.isSalee.setVisibility(View.VISIBLE);
             holder.price.setText("" + itemModels.get(position).getPriceAfter());
             holder.priceAf.setText("" + itemModels.get(position).getPrice());
         }
@@ -124,7 +126,7 @@ public class MarketItemAdapter extends RecyclerView.Adapter<MarketItemAdapter.My
             // getImageCode().
             if (itemModels.get(position).getCategoryItemObjectId().equals("mine")) {
 
-                holder.imageView.setImageResource(R.drawable.mar_def);
+                Glide.with(activity).load(R.drawable.mar_def).into(holder.imageView);
                 holder.name.setText(itemModels.get(position).getTitleAr());
             } else {
                 Glide.with(activity).load(itemModels.get(position).getImageCode()).thumbnail(0.2f).into(holder.imageView);
@@ -133,7 +135,7 @@ public class MarketItemAdapter extends RecyclerView.Adapter<MarketItemAdapter.My
 
         } else {
             if (itemModels.get(position).getCategoryItemObjectId().equals("mine")) {
-                holder.imageView.setImageResource(R.drawable.mar_def);
+                Glide.with(activity).load(R.drawable.mar_def).into(holder.imageView);
                 holder.name.setText(itemModels.get(position).getTitleEn());
             } else {
                 Glide.with(activity).load(itemModels.get(position).getImageCode()).thumbnail(0.2f).into(holder.imageView);
