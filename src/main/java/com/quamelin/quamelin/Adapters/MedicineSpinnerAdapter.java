@@ -323,10 +323,8 @@ public class MedicineSpinnerAdapter extends ArrayAdapter<NewOrderScreen> {
 
                             filterResults.count = temp.size();
 
-                            // Only this adapter's field is replaced. The list ArrayAdapter
-                            // received in the constructor, which getCount uses, is not modified.
-                            medicines = temp;
-                            notifyDataSetChanged();
+                            // Only this adapter's field is replaced, in publishResults. The list
+                            // ArrayAdapter received in the constructor, which getCount uses, is not modified.
 
                         } else if (searchString == null || searchString.length() == 0) {
                             Log.v("!!!", "cleared filter");
@@ -354,8 +352,6 @@ public class MedicineSpinnerAdapter extends ArrayAdapter<NewOrderScreen> {
 
                             filterResults.count = temp.size();
 
-                            medicines = temp;
-                            notifyDataSetChanged();
 
                         } else if (searchString == null || searchString.length() == 0) {
                             Log.v("!!!", "cleared filter");
@@ -385,6 +381,7 @@ public class MedicineSpinnerAdapter extends ArrayAdapter<NewOrderScreen> {
                 // invalidates the data set instead of refreshing it.
                 if (results != null && results.count > 0) {
 
+                    medicines = (List<NewOrderScreen>) results.values;
                     notifyDataSetChanged();
                     Log.d("search1", "" + Integer.toString(medicines.size()));
                 } else {
