@@ -74,6 +74,7 @@ public class OrderReviewScreenAdapter extends RecyclerView.Adapter<OrderReviewSc
         // Sale items are priced with the after-sale price, others with the regular price, always
         // times the count. For example, count 2 at 12.5 shows "25.0 EGP".
         if (medicineList.get(position).isSale()) {
+            holder.sale.setVisibility(View.VISIBLE);
             holder.price.setText((medicineList.get(position).getCount() * medicineList.get(position).getPriceAfter()) + " EGP");
         } else {
             holder.sale.setVisibility(View.GONE);
