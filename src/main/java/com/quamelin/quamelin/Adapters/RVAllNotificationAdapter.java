@@ -341,15 +341,15 @@ public class RVAllNotificationAdapter extends RecyclerView.Adapter<RVAllNotifica
             // 2,592,000 s is 30 days, so "M" counts 30-day months. Example: a diff of 5,184,000 s
             // gives {"2", "M"}.
             return new String[]{(diff / 86400) + "", "d"};
-        } else if (2592000 <= diff && diff < 77760000) {
+        } else if (2592000 <= diff && diff < 31536000) {
 
-            // The upper bound 77,760,000 s is 900 days, or 30 such months.
+            // The upper bound 31,536,000 s is 365 days.
             return new String[]{(diff / 2592000) + "", "M"};
         } else {
 
-            // This divides by 77,760,000 in total, so each unit is 900 days. A diff of 155,520,000
+            // This divides by 31,536,000, so each unit is 365 days. A diff of 63,072,000
             // s gives {"2", "y"}.
-            return new String[]{(diff / 7776L) / 10000L + "", "y"};
+            return new String[]{(diff / 31536000L) + "", "y"};
         }
     }
 
