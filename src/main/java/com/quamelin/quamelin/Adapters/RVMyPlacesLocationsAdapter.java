@@ -82,6 +82,7 @@ public class RVMyPlacesLocationsAdapter extends RecyclerView.Adapter<RVMyPlacesL
         // Non-default rows hide the label. The per-position view type keeps each holder bound to
         // one position.
         if (places.get(position).isDefaultState()) {
+            holder.defaultt.setVisibility(View.VISIBLE);
 
             if (p.getInt("language",0)==0){
                 holder.defaultt.setText(" (أفتراضى) ");
@@ -192,6 +193,7 @@ public class RVMyPlacesLocationsAdapter extends RecyclerView.Adapter<RVMyPlacesL
                             places.set(position,place);
                             notifyDataSetChanged();
                         }
+                        postionOfDefultPlace=position;
                     }
 
                 } catch (JSONException e) {
