@@ -114,6 +114,9 @@ public class RVOrderStatusAdapter extends RecyclerView.Adapter<RVOrderStatusAdap
         holder.linCall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (orderStatuses.get(position).getOnDeliviery() == null) {
+                    return;
+                }
                 // From API 23, CALL_PHONE is a runtime permission, and ACTION_CALL without it
                 // throws SecurityException. When it is missing, the permission is requested with
                 // request code 2 and no call is placed, so the user must tap again.
@@ -121,8 +124,8 @@ public class RVOrderStatusAdapter extends RecyclerView.Adapter<RVOrderStatusAdap
                     if (Utils.permissionCheck(context, Manifest.permission.CALL_PHONE)) {
                         Intent intent = new Intent(Intent.ACTION_CALL);
                         // A leading 0 is prepended to the stored phone, e.g. "123456" dials
-                        // "tel:0123456". This reads the on-delivery stage, so it relies on the row
-                        // having one.
+                        // "tel:0123456". This reads the on-delivery stage, which is checked to be
+                        // present above.
                         intent.setData(Uri.parse("tel:0" + orderStatuses.get(position).getOnDeliviery().getPhone()));
                         context.startActivity(intent);
                     } else {
