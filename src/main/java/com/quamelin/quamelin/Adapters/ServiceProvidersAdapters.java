@@ -61,6 +61,7 @@ public class ServiceProvidersAdapters extends RecyclerView.Adapter<ServiceProvid
         if (serviceProvidersModels.get(position).getReceiveOnline()){
             holder.status.setTextColor(Color.parseColor("#4b3600"));
             holder.imStatus.setImageResource(R.drawable.open1);
+            holder.logo.clearColorFilter();
         }else {
             holder.status.setTextColor(Color.parseColor("#cc3333"));
             holder.imStatus.setImageResource(R.drawable.close1);
