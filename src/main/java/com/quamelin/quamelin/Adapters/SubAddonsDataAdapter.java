@@ -60,6 +60,8 @@ public class SubAddonsDataAdapter extends RecyclerView.Adapter<SubAddonsDataAdap
         // Hides the separator under the last row only.
         if (position == (subAddonsData.size()-1)){
             holder.sep.setVisibility(View.GONE);
+        } else {
+            holder.sep.setVisibility(View.VISIBLE);
         }
 
         if (subAddonsData.get(position).isSelected()){
