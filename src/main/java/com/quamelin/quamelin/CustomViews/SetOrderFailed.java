@@ -72,6 +72,7 @@ public class SetOrderFailed extends Dialog {
                 // The request runs asynchronously. The activity finishes right away without
                 // waiting for the response.
                 setOrderToFailed();
+                dismiss();
                 c.finish();
             }
         });
