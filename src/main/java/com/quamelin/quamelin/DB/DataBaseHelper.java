@@ -28,17 +28,21 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             // copy the bundled database from raw resources on first use
             if (!checkDataBase()){
                 // getReadableDatabase creates the file and its directory so copy() has a target,
-                // and the copy then overwrites that file. A failure is retried once and only
-                // printed.
+                // and the copy then overwrites that file. A failure is retried once; if that also
+                // fails the file is removed so the copy is tried again on the next start.
                 try{
                     getReadableDatabase();
+                    close();
                     copy();
                 }
                 catch (Exception e){
                     try {
                         getReadableDatabase();
+                        close();
                         copy();
                     } catch (Exception e1) {
+                        close();
+                        mContext.deleteDatabase("pharmacyy.sqlite");
                         e1.printStackTrace();
                     }
                     e.printStackTrace();
@@ -67,21 +71,28 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
         File file = mContext.getDatabasePath("pharmacyy.sqlite");
 
-        OutputStream mOutput = new FileOutputStream(file);
+        OutputStream mOutput = null;
+        try {
+            mOutput = new FileOutputStream(file);
 
-        byte[] mBuffer = new byte[1024];
+            byte[] mBuffer = new byte[1024];
 
-        int mLength;
+            int mLength;
 
-        while ((mLength = mInput.read(mBuffer)) > 0) {
+            while ((mLength = mInput.read(mBuffer)) > 0) {
 
-            mOutput.write(mBuffer, 0, mLength);
+                mOutput.write(mBuffer, 0, mLength);
 
+            }
+        } finally {
+            try {
+                if (mOutput != null) {
+                    mOutput.close();
+                }
+            } finally {
+                mInput.close();
+            }
         }
-
-        mInput.close();
-
-        mOutput.close();
 
     }
 
