@@ -105,10 +105,10 @@ public class DatasDB {
                     cursor.moveToNext();
                 }
                 Log.d("searchQuery", "query res: " + results.size());
-                cursor.close();
-                db.close();
 
             }
+            cursor.close();
+            db.close();
             // Copies results in reverse order. For example, [a, b, c] becomes [c, b, a].
             ArrayList<NewItemModel> orderResults = new ArrayList<>();
             for (int i = results.size(); i > 0; i--) {
@@ -218,10 +218,10 @@ public class DatasDB {
                     cursor.moveToNext();
                 }
                 Log.d("searchQuery", "query res: " + results.size());
-                cursor.close();
-                db.close();
 
             }
+            cursor.close();
+            db.close();
             ArrayList<NewItemModel> orderResults = new ArrayList<>();
             for (int i = results.size(); i > 0; i--) {
                 orderResults.add(results.get(i - 1));
@@ -274,10 +274,10 @@ public class DatasDB {
 
             }
             Log.d("searchQuery", "query res: " + results.size());
-            cursor.close();
-            db.close();
 
         }
+        cursor.close();
+        db.close();
         // Copies results in reverse order, as the other query methods do.
         ArrayList<NewItemModel> orderResults = new ArrayList<>();
         for (int i = results.size(); i > 0; i--) {
@@ -298,7 +298,7 @@ public class DatasDB {
         if (language.equals("0")) {
             // The bound values fill the ? marks in order: the Arabic title pattern, the English
             // title pattern, then catID.
-            String sel = "select *  from  pharmacy  where pharmacy_title_ar like ?" + " or " + "pharmacy_title_en like ?" +" and pharmacy_category_id = ? order by  pharmacy_title_ar ";
+            String sel = "select *  from  pharmacy  where (pharmacy_title_ar like ?" + " or " + "pharmacy_title_en like ?)" +" and pharmacy_category_id = ? order by  pharmacy_title_ar ";
             db = cont.openOrCreateDatabase(this.dbName,
                     Context.MODE_PRIVATE, null);
             cursor = db.rawQuery(sel, args);
@@ -311,10 +311,10 @@ public class DatasDB {
                     cursor.moveToNext();
                 }
                 Log.d("searchQuery", "query res: " + results.size());
-                cursor.close();
-                db.close();
 
             }
+            cursor.close();
+            db.close();
             ArrayList<NewItemModel> orderResults = new ArrayList<>();
             for (int i = results.size(); i > 0; i--) {
                 orderResults.add(results.get(i - 1));
@@ -322,7 +322,7 @@ public class DatasDB {
             return orderResults;
         }
         else {
-            String sel = "select *  from  pharmacy  where pharmacy_title_ar like ?" + " or " + "pharmacy_title_en like ?" +" and pharmacy_category_id = ? order by  pharmacy_title_en ";
+            String sel = "select *  from  pharmacy  where (pharmacy_title_ar like ?" + " or " + "pharmacy_title_en like ?)" +" and pharmacy_category_id = ? order by  pharmacy_title_en ";
             db = cont.openOrCreateDatabase(this.dbName,
                     Context.MODE_PRIVATE, null);
             cursor = db.rawQuery(sel, args);
@@ -369,10 +369,10 @@ public class DatasDB {
                     cursor.moveToNext();
                 }
                 Log.d("searchQuery", "query res: " + results.size());
-                cursor.close();
-                db.close();
 
             }
+            cursor.close();
+            db.close();
             ArrayList<NewItemModel> orderResults = new ArrayList<>();
             for (int i = results.size(); i > 0; i--) {
                 orderResults.add(results.get(i - 1));
@@ -430,10 +430,10 @@ public class DatasDB {
                     cursor.moveToNext();
                 }
                 Log.d("searchQuery", "query res: " + results.size());
-                cursor.close();
-                db.close();
 
             }
+            cursor.close();
+            db.close();
             ArrayList<NewItemModel> orderResults = new ArrayList<>();
             for (int i = results.size(); i > 0; i--) {
                 orderResults.add(results.get(i - 1));
