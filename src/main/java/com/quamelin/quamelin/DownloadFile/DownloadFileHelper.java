@@ -8,6 +8,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.quamelin.quamelin.DB.DBHelper;
@@ -126,9 +127,7 @@ public class DownloadFileHelper {
 
             Log.d("read_file", "" + text);
 
-            // pharmacy is emptied before the text is parsed. Every other table is emptied only
-            // after a successful parse.
-            dbHelper.deleteAll("pharmacy");
+            // Every table is emptied only after a successful parse.
 
             JsonObject obj = (JsonObject) new JsonParser().parse(text);
             dbHelper.deleteAll("market");
@@ -153,6 +152,7 @@ public class DownloadFileHelper {
                 insertDatabase(obj.get("restaurant").getAsJsonArray(), "restaurant");
             }
 
+            dbHelper.deleteAll("pharmacy");
             if (obj.has("pharmacy")) {
                 insertDatabase(obj.get("pharmacy").getAsJsonArray(), "pharmacy");
             }
@@ -164,6 +164,10 @@ public class DownloadFileHelper {
 
         } catch (IOException ex) {
             ex.printStackTrace();
+            mErrorListener.onError("error");
+        } catch (JsonParseException ex) {
+            ex.printStackTrace();
+            mErrorListener.onError("error");
         }
     }
 
