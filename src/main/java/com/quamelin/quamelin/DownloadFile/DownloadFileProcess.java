@@ -42,7 +42,7 @@ public class DownloadFileProcess {
                         + " " + con.getResponseMessage());
             }
 
-            File file = null;
+            File file = new File(name);
             if (isSDCardPresent()) {
                 file = new File(context.getFilesDir().getPath());
             } else {
@@ -63,18 +63,22 @@ public class DownloadFileProcess {
 
             // download the file
             FileOutputStream fos = new FileOutputStream(outputFile);
-
-            InputStream is = con.getInputStream();
-
-
-            // Copies in 1 KB chunks until read returns -1 at end of stream.
-            byte[] buffer = new byte[1024];
-            int len1 = 0;
-            while ((len1 = is.read(buffer)) != -1) {
-                fos.write(buffer, 0, len1);
+            try {
+                InputStream is = con.getInputStream();
+                try {
+                    // Copies in 1 KB chunks until read returns -1 at end of stream.
+                    byte[] buffer = new byte[1024];
+                    int len1 = 0;
+                    while ((len1 = is.read(buffer)) != -1) {
+                        fos.write(buffer, 0, len1);
+                    }
+                } finally {
+                    is.close();
+                }
+            } finally {
+                con.disconnect();
+                fos.close();
             }
-            fos.close();
-            is.close();
 
             return "file downloaded";
         } catch (Exception e) {
