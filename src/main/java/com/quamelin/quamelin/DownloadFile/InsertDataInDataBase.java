@@ -8,6 +8,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.quamelin.quamelin.DB.DBHelper;
@@ -126,11 +127,11 @@ public class InsertDataInDataBase {
                 Log.d("read_file", "" + text);
 
 
-                // pharmacy is emptied before parsing and refilled last. The other tables are each
-                // emptied just before their own section.
+                // pharmacy is emptied right after parsing and refilled last. The other tables are
+                // each emptied just before their own section.
+                JsonObject obj = (JsonObject) new JsonParser().parse(text);
                 dbHelper.deleteAll("pharmacy");
 
-                JsonObject obj = (JsonObject) new JsonParser().parse(text);
                 dbHelper.deleteAll("market");
                 // The total of all five arrays is summed before any loop runs and becomes the
                 // denominator. For example, market 30 + juice 20 + the others 50 gives 100. The
@@ -279,6 +280,8 @@ public class InsertDataInDataBase {
                 parameters.setLong("timestampSheet", Long.valueOf(createdTimestamp));
 
             } catch (IOException ex) {
+                ex.printStackTrace();
+            } catch (JsonParseException ex) {
                 ex.printStackTrace();
             }
 
