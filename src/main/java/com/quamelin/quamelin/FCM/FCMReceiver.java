@@ -76,7 +76,7 @@ public class FCMReceiver extends WakefulBroadcastReceiver {
                 }
             }
             }catch(Exception e){
-                e.fillInStackTrace();
+                Log.e("FCM", "onReceive failed", e);
             }
         }
 
