@@ -334,7 +334,7 @@ public class Utils {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(Long.parseLong(lngTime));
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
-        int min = calendar.get(Calendar.MINUTE);
+        String min = String.format(Locale.ENGLISH, "%02d", calendar.get(Calendar.MINUTE));
         if (hour >= 12) {
             if (hour == 12)
                 return hour + ":" + min + " pm";
@@ -421,7 +421,7 @@ public class Utils {
         long timestamp = 7200000;
         long timeStamp = timestampPram * 1000 + timestamp;
         cal.setTimeInMillis(timeStamp);
-        String date = DateFormat.format("MM:HH a", cal).toString();
+        String date = DateFormat.format("hh:mm a", cal).toString();
         return date;
     }
 
