@@ -13,7 +13,7 @@ public abstract class GovernateRoomDatabase extends RoomDatabase
 {
     public abstract GovernateDOA governateDOA();
 
-    private static GovernateRoomDatabase INSTANCE;
+    private static volatile GovernateRoomDatabase INSTANCE;
     static Context contextt;
 
     // Only the first call builds the database; later calls return the same INSTANCE.
