@@ -28,10 +28,12 @@ public class TownMOdel implements Parcelable {
     }
 
     /**
-     * Reads back exactly what writeToParcel writes, which is one string. The two must change
+     * Reads back exactly what writeToParcel writes, which is three strings. The two must change
      * together and keep the same order.
      */
     protected TownMOdel(Parcel in) {
+        objectId = in.readString();
+        titleAr = in.readString();
         titleEn = in.readString();
     }
 
@@ -120,6 +122,8 @@ public class TownMOdel implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(getObjectId());
+        dest.writeString(getTitleAr());
         dest.writeString(getTitleEn());
     }
 }
