@@ -367,6 +367,9 @@ public class RestuarantItemActivity extends AppCompatActivity {
      * Example: a unit of 128 plus 20 in add-ons at count 3 shows 444 EGP.
      */
     void getPrice(){
+        if(priceModels.isEmpty()){
+            return;
+        }
         totalPrice=0;
         if(priceModels.size()>1){
             totalPrice=totalPrice+ typesAdapter.getSelectedPrice();
@@ -412,6 +415,9 @@ public class RestuarantItemActivity extends AppCompatActivity {
      */
     @Click
     void sendReq(){
+        if(priceModels.isEmpty()){
+            return;
+        }
         JSONArray jsonArray=new JSONArray();
         try {
             if(appAdapter!=null){
