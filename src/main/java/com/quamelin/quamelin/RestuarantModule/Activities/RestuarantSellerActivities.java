@@ -92,7 +92,7 @@ public class RestuarantSellerActivities extends AppCompatActivity {
         quamelinParameters = new QuamelinParameters(RestuarantSellerActivities.this);
         user = Utils.getuser(RestuarantSellerActivities.this);
         // The stored language is an index into languages_tag.
-        Utils.changeLocale(RestuarantSellerActivities.this, RestuarantSellerActivities.this.getResources().getStringArray(R.array.languages_tag)[quamelinParameters.getInt("language", 1)]);
+        Utils.changeLocale(RestuarantSellerActivities.this, RestuarantSellerActivities.this.getResources().getStringArray(R.array.languages_tag)[quamelinParameters.getInt("language", 0)]);
         RestuarantSellerActivities.this.getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }
