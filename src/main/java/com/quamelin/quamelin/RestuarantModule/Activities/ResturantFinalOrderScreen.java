@@ -283,12 +283,16 @@ public class ResturantFinalOrderScreen extends AppCompatActivity {
         HashMap<String, String> parmas = new HashMap<>();
         parmas.put("token", user.getToken());
         parmas.put("userId", user.getUserId());
-        parmas.put("promoCodeKey", promo.getText().toString().trim());
+        final String sentPromoCode = promo.getText().toString().trim();
+        parmas.put("promoCodeKey", sentPromoCode);
 
 
         new MakeRequest("checkPromoCodeValidation", "1", parmas, this, "validatePromocode", false).request(new VolleyCallback() {
             @Override
             public void onSuccess(Map<String, String> response) {
+                if (!sentPromoCode.equals(promo.getText().toString().trim())) {
+                    return;
+                }
 
                 try {
                     JSONObject res = new JSONObject(response.get("res"));
@@ -470,7 +474,8 @@ public class ResturantFinalOrderScreen extends AppCompatActivity {
                         Toast.makeText((Activity) ResturantFinalOrderScreen.this, res.getString("reason"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
-
+                    e.printStackTrace();
+                    Toast.makeText((Activity) ResturantFinalOrderScreen.this, R.string.tryAgain, Toast.LENGTH_SHORT).show();
                 }
             }
         }, new ONRetryHandler() {
