@@ -212,9 +212,8 @@ public class ResturantMainActivity extends AppCompatActivity implements PtrHandl
         p = new QuamelinParameters(this);
         user = Utils.getuser(this);
 
-        // With no stored language this uses tag index 1, while the other language reads here
-        // default to 0.
-        Utils.changeLocale(this, getResources().getStringArray(R.array.languages_tag)[p.getInt("language", 1)]);
+        // With no stored language this uses tag index 0, like the other language reads here.
+        Utils.changeLocale(this, getResources().getStringArray(R.array.languages_tag)[p.getInt("language", 0)]);
         // Keeps the keyboard hidden on entry even though the search field is on screen.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }
@@ -585,7 +584,9 @@ public class ResturantMainActivity extends AppCompatActivity implements PtrHandl
         Cursor cursor = getContentResolver().query(uri, null, null, null, null);
         cursor.moveToFirst();
         int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-        return cursor.getString(idx);
+        String path = cursor.getString(idx);
+        cursor.close();
+        return path;
     }
 
     /**
