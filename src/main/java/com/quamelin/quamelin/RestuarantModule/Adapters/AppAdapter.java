@@ -32,8 +32,8 @@ import org.json.JSONObject;
 public class AppAdapter extends RecyclerView.Adapter<AppAdapter.MyViewHolder> {
     ArrayList<MainAddonsData> mainAddonsData;
     /**
-     * Holds one nested adapter per row, made at the row's first bind and kept on rebinds, so a
-     * choice is counted once. getSelectedPrice and getSelectedId both read from this list.
+     * Holds one nested adapter per row, made at the row's first bind or first read and kept on
+     * rebinds, so a choice is counted once. getSelectedPrice and getSelectedId both read from this list.
      */
     ArrayList<SubAddonsDataAdapter> subAddonsDataAdapters
             = new ArrayList<>();
@@ -56,11 +56,6 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.MyViewHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder myViewHolder, int i) {
-        // The options are parsed from the model's JSON array into a new list on each bind.
-        // Selection flags set below are therefore not written back to the model.
-        ArrayList<SubAddonsData> subAddonsData = new Gson().fromJson(mainAddonsData.get(i).getSubAddonsDataArray()
-                .toString(), new TypeToken<ArrayList<SubAddonsData>>() {
-        }.getType());
         // A stored language of 0 shows the Arabic name; any other value shows the English name.
         int lang = quamelinParameters.getInt("language", 0);
         if (lang == 0) {
@@ -68,6 +63,28 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.MyViewHolder> {
         } else {
             myViewHolder.appetizers.setText(mainAddonsData.get(i).getMainAddonNameEn());
         }
+        // The adapter is looked up by row index; adapters of earlier rows that were never bound
+        // are made on the way, so the list grows in step with the row indexes.
+        myViewHolder.recApp.setAdapter(adapterAt(i));
+        myViewHolder.recApp.setLayoutManager(new LinearLayoutManager(activity));
+        subAddonsDataAdapters.get(i).notifyDataSetChanged();
+        // Notifies the caller after every bind, with the payload "ll".
+        emptyCard.onEvent("ll");
+    }
+
+    private SubAddonsDataAdapter adapterAt(int i) {
+        while (subAddonsDataAdapters.size() <= i) {
+            subAddonsDataAdapters.add(buildSubAdapter(subAddonsDataAdapters.size()));
+        }
+        return subAddonsDataAdapters.get(i);
+    }
+
+    private SubAddonsDataAdapter buildSubAdapter(int i) {
+        // The options are parsed from the model's JSON array into a new list for each adapter.
+        // Selection flags set below are therefore not written back to the model.
+        ArrayList<SubAddonsData> subAddonsData = new Gson().fromJson(mainAddonsData.get(i).getSubAddonsDataArray()
+                .toString(), new TypeToken<ArrayList<SubAddonsData>>() {
+        }.getType());
         // Only required groups get a default, which is their first option, whether the type is
         // "multiple" or not. Optional groups start with nothing selected. A required group with no
         // options throws on get(0).
@@ -91,15 +108,7 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.MyViewHolder> {
                 emptyCard.onEvent("uu");
             }
         });
-        if (subAddonsDataAdapters.size() <= i)
-            subAddonsDataAdapters.add(subAddonsDataAdapter);
-        // The adapter is looked up by row index, so this relies on the list having grown in step
-        // with the bound positions.
-        myViewHolder.recApp.setAdapter(subAddonsDataAdapters.get(i));
-        myViewHolder.recApp.setLayoutManager(new LinearLayoutManager(activity));
-        subAddonsDataAdapters.get(i).notifyDataSetChanged();
-        // Notifies the caller after every bind, with the payload "ll".
-        emptyCard.onEvent("ll");
+        return subAddonsDataAdapter;
     }
 
     @Override
@@ -121,13 +130,13 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.MyViewHolder> {
     }
 
     /**
-     * Sums the selected price of every nested adapter created so far. Returns 0 when no row has
-     * been bound.
+     * Sums the selected price of the nested adapter of every row, making the adapters of rows
+     * never bound. Returns 0 when there are no rows.
      */
     public int getSelectedPrice() {
         int x = 0;
-        for (int i = 0; i < subAddonsDataAdapters.size(); i++) {
-            x = x + subAddonsDataAdapters.get(i).getSelectedPrice();
+        for (int i = 0; i < mainAddonsData.size(); i++) {
+            x = x + adapterAt(i).getSelectedPrice();
 
         }
         return x;
@@ -135,8 +144,7 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.MyViewHolder> {
 
     /**
      * Builds one JSON object per addon group from its model fields plus the options chosen in its
-     * nested adapter. Adapters are looked up by row index, so every row must have been bound
-     * before this is called.
+     * nested adapter. Adapters are looked up by row index and made for rows never bound.
      */
     public JSONArray getSelectedId() throws JSONException {
         JSONArray jsonArray = new JSONArray();
@@ -149,7 +157,7 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.MyViewHolder> {
             jsonObject.put("mainAddonOptional", mainAddonsData.get(i).isMainAddonOptional());
             jsonObject.put("mainAddonOrder", mainAddonsData.get(i).getMainAddonOrder());
             jsonObject.put("mainAddonActiveStatus", mainAddonsData.get(i).isMainAddonActiveStatus());
-            JSONArray subAddonsDataArray = subAddonsDataAdapters.get(i).getSelectedId();
+            JSONArray subAddonsDataArray = adapterAt(i).getSelectedId();
             jsonObject.put("subAddonsDataArray", subAddonsDataArray);
             jsonArray.put(jsonObject);
         }
