@@ -46,6 +46,8 @@ public class MealAdapter extends RecyclerView.Adapter<MealAdapter.MyViewHolder> 
         // The last row hides its separator so that no divider trails the list.
         if (i == typeModels.size() - 1) {
             myViewHolder.sep.setVisibility(View.GONE);
+        } else {
+            myViewHolder.sep.setVisibility(View.VISIBLE);
         }
         myViewHolder.name.setText(typeModels.get(i).getEnName());
         // The price string is shown as stored with " EGP " appended, e.g. "45" becomes "45 EGP ".
