@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.CardView;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,6 +61,8 @@ public class RestuarantItemAdapter extends ExpandableRecyclerViewAdapter<Restuar
      */
     public void setItem(List<GroupItems> groups) {
         this.groups = groups;
+        expandableList.groups = groups;
+        expandableList.expandedGroupIndexes = new SparseBooleanArray();
         notifyDataSetChanged();
     }
 
@@ -159,8 +162,6 @@ public class RestuarantItemAdapter extends ExpandableRecyclerViewAdapter<Restuar
                 count.setVisibility(View.GONE);
                 countBack.setVisibility(View.GONE);
             }
-            count.setVisibility(View.GONE);
-            countBack.setVisibility(View.GONE);
         }
 
         /**
