@@ -32,12 +32,18 @@ public class TypesAdapter extends RecyclerView.Adapter<TypesAdapter.MyViewHolder
         this.activity = activity;
         this.emptyCard = emptyCard;
         quamelinParameters=new QuamelinParameters(activity);
+        for (int i = 0; i < priceModels.size(); i++) {
+            if (priceModels.get(i).getSelected()){
+                lastSelected=i;
+                break;
+            }
+        }
     }
     /**
-     * This starts at 0, not -1. The first tap on another row therefore clears row 0's selected
-     * flag and does not take the -1 branch.
+     * This starts at -1, or at the first row the data preselects. A first tap with no selection
+     * takes the -1 branch.
      */
-    int lastSelected=0;
+    int lastSelected=-1;
 
     @NonNull
     @Override
@@ -50,6 +56,8 @@ public class TypesAdapter extends RecyclerView.Adapter<TypesAdapter.MyViewHolder
         // Only the last row hides its separator.
         if (position==(priceModels.size())-1){
             holder.sep.setVisibility(View.GONE);
+        }else {
+            holder.sep.setVisibility(View.VISIBLE);
         }
 
         if (priceModels.get(position).getSelected()){
@@ -61,7 +69,7 @@ public class TypesAdapter extends RecyclerView.Adapter<TypesAdapter.MyViewHolder
         }
 
         // With language 0, only the names Small, Medium and Large get Arabic labels. Other size
-        // names are not given text in that branch.
+        // names show their raw name in that branch.
         if (quamelinParameters.getInt("language",0)==0){
 
             if (priceModels.get(position).getPriceNAme().equals("Small")){
@@ -71,6 +79,8 @@ public class TypesAdapter extends RecyclerView.Adapter<TypesAdapter.MyViewHolder
                 holder.name.setText("متوسط");
             }else if (priceModels.get(position).getPriceNAme().equals("Large")){
                 holder.name.setText("كبير");
+            }else {
+                holder.name.setText(priceModels.get(position).getPriceNAme());
             }
         }
         else {
@@ -86,6 +96,7 @@ public class TypesAdapter extends RecyclerView.Adapter<TypesAdapter.MyViewHolder
         }
         else {
             // When discounted, Price holds the original value and price holds the discounted one.
+            holder.priceLin.setVisibility(View.VISIBLE);
             holder.Price.setText(priceModels.get(position).getPriceValue()+" EGP");
 
 
