@@ -97,6 +97,7 @@ public class ImageProcessClass {
                 while ((line = bufferedReader.readLine()) != null) {
                     result += line;
                 }
+                bufferedReader.close();
                 if ( !result.isEmpty()) {
                     Log.d(TAG, result);
                     return result;
@@ -109,6 +110,10 @@ public class ImageProcessClass {
 
         }catch (Exception e){
             e.printStackTrace();
+        }finally {
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
         }
         String response = sb.toString();
         Log.d(TAG, response);
@@ -125,6 +130,7 @@ public class ImageProcessClass {
      */
     private void addFileToPost(DataOutputStream request , String name, String Path){
         File sourceFile = new File(Path);
+        FileInputStream fileInputStream = null;
         try {
             request.writeBytes("--" + boundary + "\r\n");
             request.writeBytes("Content-Disposition: form-data; name=\""
@@ -132,7 +138,7 @@ public class ImageProcessClass {
             request.writeBytes("\r\n");
 
 
-            FileInputStream fileInputStream = new FileInputStream(sourceFile);
+            fileInputStream = new FileInputStream(sourceFile);
             BufferedInputStream inStream = new BufferedInputStream(fileInputStream);
             int dataSize = inStream.available();
             Log.d(TAG,"available: "+dataSize+" , "+ (1024 * 1024));
@@ -164,6 +170,13 @@ public class ImageProcessClass {
             fileInputStream.close();
         }catch(IOException e){
             e.printStackTrace();
+        }finally {
+            if (fileInputStream != null) {
+                try {
+                    fileInputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
     }
