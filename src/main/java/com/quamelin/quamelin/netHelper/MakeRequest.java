@@ -92,8 +92,12 @@ public class MakeRequest {
                         public void onErrorResponse(VolleyError error) {
                             // The loading dialog is dismissed before either the retry dialog or
                             // cancelRetry runs.
-                            loadingDialog.dismiss();
+                            boolean gone = context.isFinishing() || context.isDestroyed();
+                            if (!gone)
+                                loadingDialog.dismiss();
                             if (flag) {
+                                if (gone)
+                                    return;
                                 NoInterntMessage noInterntMessage = new NoInterntMessage(context, onRetryHandler, cancelRetry, funName);
                                 noInterntMessage.setCancelable(false);
                                 noInterntMessage.setCanceledOnTouchOutside(false);
