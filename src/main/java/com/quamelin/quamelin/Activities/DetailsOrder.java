@@ -37,7 +37,7 @@ public class DetailsOrder extends Activity {
 
     QuamelinParameters p;
     User user;
-    int xaaa = 0;
+    int language = 0;
     String requestId;
     String orderDeliveryId;
     long startTime;
@@ -95,7 +95,7 @@ public class DetailsOrder extends Activity {
             message = getIntent().getExtras().getString("message");
 
             if (items.size()>0){
-                adapter=new SelecteMedicineItemsAdapter(this,items,""+xaaa,"");
+                adapter=new SelecteMedicineItemsAdapter(this,items,""+language,"");
                 requestList.setAdapter(adapter);
             }else linBodyOfRequests.setVisibility(View.GONE);
             if (paths.size()>0){

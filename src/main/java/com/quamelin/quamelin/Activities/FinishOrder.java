@@ -49,16 +49,16 @@ public class FinishOrder extends AppCompatActivity {
      * Rating sent when no star is tapped.
      */
     int rat =5;
-    int xaaa=0;
+    int language=0;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         p = new QuamelinParameters(FinishOrder.this);
-        xaaa =p.getInt("language",0);
+        language =p.getInt("language",0);
         // The stored language value indexes R.array.languages_tag, so it must stay within that
         // array's bounds.
         Utils.changeLocale(FinishOrder.this,getResources().getStringArray(R.array.languages_tag)[p.getInt("language",0)]);
-        if(xaaa==0) {
+        if(language==0) {
             // Sets the default font for views inflated later. This runs before the layout is set,
             // so the screen's own views get it.
             ViewPump.init(ViewPump.builder()

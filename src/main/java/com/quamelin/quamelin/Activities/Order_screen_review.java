@@ -65,13 +65,13 @@ public class Order_screen_review extends AppCompatActivity {
     LinearLayout attachLin1, attachLin2;
 @ViewById
 RecyclerView itemRec;
-    int xaaa;
+    int language;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         p = new QuamelinParameters(this);
-        xaaa=p.getInt("language", 0);
+        language=p.getInt("language", 0);
 
 // The stored language index selects a tag from languages_tag, so it must stay within that array's
 // range.

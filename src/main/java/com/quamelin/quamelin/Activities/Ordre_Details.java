@@ -68,20 +68,20 @@ public class Ordre_Details extends AppCompatActivity {
     /**
      * Language index read from QuamelinParameters, where 0 is the default.
      */
-    int xaaa = 0;
+    int language = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         p = new QuamelinParameters(this);
-        xaaa = p.getInt("language",0);
+        language = p.getInt("language",0);
         // The index selects a tag from R.array.languages_tag. A stored index past the end of that
         // array throws here.
         Utils.changeLocale(this, getResources().getStringArray(R.array.languages_tag)[p.getInt("language",0)]);
 
         // ViewPump is configured before the layout is inflated, so the default font applies to the
         // views.
-        if (xaaa==0) {
+        if (language==0) {
             ViewPump.init(ViewPump.builder()
                     .addInterceptor(new CalligraphyInterceptor(
                             new CalligraphyConfig.Builder()
@@ -159,8 +159,8 @@ public class Ordre_Details extends AppCompatActivity {
             adapterr.notifyDataSetChanged();
 
         } else if (typeOFScreen.equals("pharmacy")) {
-            // The language index is passed as text, e.g. xaaa 1 becomes "1".
-            PharmacyFinalScreenAdapter adapterr = new PharmacyFinalScreenAdapter(medicineList, this, xaaa + "");
+            // The language index is passed as text, e.g. language 1 becomes "1".
+            PharmacyFinalScreenAdapter adapterr = new PharmacyFinalScreenAdapter(medicineList, this, language + "");
             LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 
             itemRec.setLayoutManager(layoutManager);
@@ -169,7 +169,7 @@ public class Ordre_Details extends AppCompatActivity {
             itemRec.setNestedScrollingEnabled(false);
             adapterr.notifyDataSetChanged();
         } else {
-            ResrurantFinalScreenAdapter adapterr = new ResrurantFinalScreenAdapter(medicineList, this, xaaa + "", typeOFScreen);
+            ResrurantFinalScreenAdapter adapterr = new ResrurantFinalScreenAdapter(medicineList, this, language + "", typeOFScreen);
             LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 
             itemRec.setLayoutManager(layoutManager);

@@ -42,7 +42,7 @@ public class Resturant_Order_screen_review extends AppCompatActivity {
     String appVersion;
 
     QuamelinParameters p;
-    int xaaa;
+    int language;
 
     @ViewById
     TextView backIcon;
@@ -109,12 +109,12 @@ public class Resturant_Order_screen_review extends AppCompatActivity {
         p = new QuamelinParameters(this);
         // Stored language index, default 0. It selects the entry of languages_tag, chooses the
         // font branch below and is handed to the adapter as text.
-        xaaa = p.getInt("language", 0);
+        language = p.getInt("language", 0);
         Utils.changeLocale(this, getResources().getStringArray(R.array.languages_tag)[p.getInt("language", 0)]);
 
         // Both branches install the same default font, so the font does not depend on the
         // language.
-        if (xaaa == 0) {
+        if (language == 0) {
             ViewPump.init(ViewPump.builder()
                     .addInterceptor(new CalligraphyInterceptor(
                             new CalligraphyConfig.Builder()
@@ -239,7 +239,7 @@ public class Resturant_Order_screen_review extends AppCompatActivity {
     void setItem() {
         medicineList = Utils.getListOFMedicineFromString2(items);
         // The language index goes to the adapter as a string, e.g. 1 becomes "1".
-        orderReviewScreenAdapter = new ResturantOrderReviewScreenAdapter(medicineList, Resturant_Order_screen_review.this, xaaa + "", typeOFScreen);
+        orderReviewScreenAdapter = new ResturantOrderReviewScreenAdapter(medicineList, Resturant_Order_screen_review.this, language + "", typeOFScreen);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         itemRec.setLayoutManager(layoutManager);
         itemRec.setAdapter(orderReviewScreenAdapter);

@@ -321,11 +321,11 @@ catch (Exception e){
 
         // The language is captured once, so the save toast follows the language in force when the
         // screen was built.
-        final int xaaa= p.getInt("language", 0);
+        final int language= p.getInt("language", 0);
         saveEdits.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-if(xaaa==0) {
+if(language==0) {
     Toast.makeText(getApplicationContext(), "تم الحفظ " ,
             Toast.LENGTH_SHORT).show();
 

@@ -53,7 +53,7 @@ public class RestuarantOrder_screen_review  extends AppCompatActivity{
 
     String appVersion, hasAttachment;
     String message, nearest;
-    int xaaa;
+    int language;
     @ViewById
     TextView txtStartRequest;
     @ViewById
@@ -83,7 +83,7 @@ public class RestuarantOrder_screen_review  extends AppCompatActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         p = new QuamelinParameters(this);
-        xaaa = p.getInt("language", 0);
+        language = p.getInt("language", 0);
         Utils.changeLocale(this, getResources().getStringArray(R.array.languages_tag)[p.getInt("language", 0)]);
         ViewPump.init(ViewPump.builder()
                 .addInterceptor(new CalligraphyInterceptor(
