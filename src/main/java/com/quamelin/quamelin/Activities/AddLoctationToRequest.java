@@ -68,7 +68,7 @@ public class AddLoctationToRequest extends Activity {
     String message = "";
     String nearest;
     String attachmentSrc;
-    JSONObject jsonObjecttttt;
+    JSONObject resJsonObject;
     String providerId = "";
     String note = "";
 
@@ -256,14 +256,14 @@ public class AddLoctationToRequest extends Activity {
         if (requestCode == 50)
             try {
                 startActivity(new Intent(AddLoctationToRequest.this, NewOrderScreen_.class)
-                        .putExtra("socketChannelName", jsonObjecttttt.getString("socketChannelName"))
-                        .putExtra("requestId", jsonObjecttttt.getString("request_id"))
-                        .putExtra("orderStatus", jsonObjecttttt.getJSONObject("orderStatus").getString("status"))
+                        .putExtra("socketChannelName", resJsonObject.getString("socketChannelName"))
+                        .putExtra("requestId", resJsonObject.getString("request_id"))
+                        .putExtra("orderStatus", resJsonObject.getJSONObject("orderStatus").getString("status"))
                         .putExtra("items", items)
                         .putExtra("typeOFScreen", typeOFScreen)
                         .putExtra("attachments", Utils.convertListOfStringToString(uploudPaths))
-                        .putExtra("orderStartedTime", jsonObjecttttt.getLong("orderStartedTime") + "")
-                        .putExtra("startTime", jsonObjecttttt.getLong("orderStartedTime"))
+                        .putExtra("orderStartedTime", resJsonObject.getLong("orderStartedTime") + "")
+                        .putExtra("startTime", resJsonObject.getLong("orderStartedTime"))
                         .putExtra("message", message)
                 );
             } catch (JSONException e) {
