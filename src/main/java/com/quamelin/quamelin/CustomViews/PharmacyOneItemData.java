@@ -32,7 +32,7 @@ public class PharmacyOneItemData extends Dialog {
     Button AddToCart;
     TextView isOffer;
     LinearLayout priceOfferLay;
-    String strImage, strtitle, strprice, strpriceOffer, sizeeee, scienificName;
+    String strImage, strtitle, strprice, strpriceOffer, strSize, scienificName;
     /**
      * The constructor always overwrites this default with isOff. Passing null makes the unboxing
      * on the IsOffer check throw.
@@ -41,13 +41,13 @@ public class PharmacyOneItemData extends Dialog {
     EmptyCard emptyCard;
     QuamelinParameters quamelinParameters;
     Boolean IsSelected;
-    String getDescen, descriptionar, typeeee, factorrrrr;
+    String getDescen, descriptionar, strType, strFactor;
     TextView factor;
     TextView type;
     Button cancel;
 
     public PharmacyOneItemData(Activity a, String strImage, String strtitle, String getDescen, String descriptionar, String strprice, String strpriceOffer,
-                               Boolean isOff, String sizeeee, String scienificName, String typeeee, String factorrrrr, Boolean isSelected, EmptyCard emptyCard) {
+                               Boolean isOff, String strSize, String scienificName, String strType, String strFactor, Boolean isSelected, EmptyCard emptyCard) {
         super(a);
         activity = a;
         // Self-reference used by the listeners to dismiss.
@@ -61,10 +61,10 @@ public class PharmacyOneItemData extends Dialog {
         IsOffer = isOff;
         this.emptyCard = emptyCard;
         this.IsSelected = isSelected;
-        this.sizeeee = sizeeee;
+        this.strSize = strSize;
         this.scienificName = scienificName;
-        this.typeeee = typeeee;
-        this.factorrrrr = factorrrrr;
+        this.strType = strType;
+        this.strFactor = strFactor;
         // Read in inti to pick the description language and the button label.
         quamelinParameters = new QuamelinParameters(activity);
     }
@@ -117,10 +117,10 @@ public class PharmacyOneItemData extends Dialog {
         }
         price.setText(strprice);
         priceOffer.setText(strpriceOffer);
-        type.setText(typeeee);
-        factor.setText(factorrrrr);
+        type.setText(strType);
+        factor.setText(strFactor);
         siName.setText(scienificName);
-        size.setText(sizeeee);
+        size.setText(strSize);
         // Unboxed here, so a null isSelected throws. When false, the button keeps its layout text.
         if (IsSelected) {
             if (quamelinParameters.getInt("language", 0) == 0) {
