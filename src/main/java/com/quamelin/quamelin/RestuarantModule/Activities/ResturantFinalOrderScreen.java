@@ -1,6 +1,5 @@
 package com.quamelin.quamelin.RestuarantModule.Activities;
 
-import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -466,16 +465,16 @@ public class ResturantFinalOrderScreen extends AppCompatActivity {
                         resJsonObject = res;
                         startActivityForResult(new Intent(getApplicationContext(), Vedio.class), 50);
                     } else if (!res.getBoolean("success") && res.getString("reason").equals("userBlocked")) {
-                        Toast.makeText((Activity) ResturantFinalOrderScreen.this, R.string.userBlocked, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ResturantFinalOrderScreen.this, R.string.userBlocked, Toast.LENGTH_SHORT).show();
 
                     } else if (!res.getBoolean("success") && res.getString("reason").equals("providerClosed")) {
-                        Toast.makeText((Activity) ResturantFinalOrderScreen.this, R.string.providerClosed, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ResturantFinalOrderScreen.this, R.string.providerClosed, Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText((Activity) ResturantFinalOrderScreen.this, res.getString("reason"), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ResturantFinalOrderScreen.this, res.getString("reason"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    Toast.makeText((Activity) ResturantFinalOrderScreen.this, R.string.tryAgain, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ResturantFinalOrderScreen.this, R.string.tryAgain, Toast.LENGTH_SHORT).show();
                 }
             }
         }, new ONRetryHandler() {
