@@ -731,7 +731,6 @@ public class MainItemScreenActivity extends AppCompatActivity implements PtrHand
                     // way as a gallery pick.
                     Bitmap photo = (Bitmap) data.getExtras().get("data");
                     Uri tempUri = getImageUri(this, photo);
-                    String b = tempUri.toString();
                     // CALL THIS METHOD TO GET THE ACTUAL PATH
                     String imgUrl = getRealPathFromURI(tempUri);
                     imgUrl = resizeImage(imgUrl, 50);
@@ -749,7 +748,6 @@ public class MainItemScreenActivity extends AppCompatActivity implements PtrHand
 
                     Uri tempUri = data.getData();
 
-                    String b = tempUri.toString();
                     // CALL THIS METHOD TO GET THE ACTUAL PATH
                     String imgUrl = getRealPathFromURI(tempUri);
                     imgUrl = resizeImage(imgUrl, 50);
