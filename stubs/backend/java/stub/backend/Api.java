@@ -147,7 +147,7 @@ final class Api {
         return u != null && u.lang.equals("en");
     }
 
-    // ---------------------------------------------------------------- accounts (issue 6)
+    // ---------------------------------------------------------------- accounts
 
     private void accounts() {
         on("signIn", r -> {
@@ -283,7 +283,7 @@ final class Api {
         return rec;
     }
 
-    // ---------------------------------------------------------------- towns and places (issue 7)
+    // ---------------------------------------------------------------- towns and places
 
     private void places() {
         on("getAllShippingLocations", r -> {
@@ -991,7 +991,7 @@ final class Api {
                 "redirect", n.redirect, "providerId", n.providerId);
     }
 
-    // ---------------------------------------------------------------- settings, complaints, points (issue 13)
+    // ---------------------------------------------------------------- settings, complaints, points
 
     private void profileAndPoints() {
         on("editUserProfile", r -> {

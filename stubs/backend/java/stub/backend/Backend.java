@@ -80,7 +80,7 @@ public final class Backend {
         return "http://127.0.0.1:" + realtime.port;
     }
 
-    /** The item sheet (arrays market, juice, fakahany, restaurant, pharmacy of NewItemModel) for the download of issue 14. */
+    /** The item sheet (arrays market, juice, fakahany, restaurant, pharmacy of NewItemModel) for the item download. */
     public String sheetUrl() {
         return root + "sheet.json";
     }

@@ -221,7 +221,7 @@ final class Catalog {
         return o;
     }
 
-    /** The item sheet of issue 14: every item by provider type, in NewItemModel form. */
+    /** The item sheet: every item by provider type, in NewItemModel form. */
     JsonObject sheet() {
         JsonObject o = new JsonObject();
         for (String type : TYPES) {
