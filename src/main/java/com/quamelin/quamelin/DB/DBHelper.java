@@ -82,10 +82,9 @@ public class DBHelper extends SQLiteOpenHelper {
                         cursor.moveToNext();
                     }
                     Log.d("searchQuery", "query res: " + newItemModels.size());
-                    cursor.close();
-                    database.close();
-
                 }
+                cursor.close();
+                database.close();
             }
 
         // results are returned in reverse order
@@ -172,10 +171,9 @@ public class DBHelper extends SQLiteOpenHelper {
                 cursor.moveToNext();
             }
             Log.d("searchQuery", "query res: " + newItemModels.size());
-            cursor.close();
-            database.close();
-
         }
+        cursor.close();
+        database.close();
 
 
 
@@ -232,10 +230,9 @@ public class DBHelper extends SQLiteOpenHelper {
                     cursor.moveToNext();
                 }
                 Log.d("searchQuery", "query res: " + newItemModels.size());
-                cursor.close();
-                database.close();
-
             }
+            cursor.close();
+            database.close();
             ArrayList<NewItemModel> reverse = new ArrayList<>();
             int lastIndex = newItemModels.size();
             while (lastIndex > 0) {
@@ -265,10 +262,9 @@ public class DBHelper extends SQLiteOpenHelper {
                     cursor.moveToNext();
                 }
                 Log.d("searchQuery", "query res: " + newItemModels.size());
-                cursor.close();
-                database.close();
-
             }
+            cursor.close();
+            database.close();
 
             ArrayList<NewItemModel> reverse = new ArrayList<>();
             int lastIndex = newItemModels.size();
@@ -304,10 +300,9 @@ public class DBHelper extends SQLiteOpenHelper {
                     cursor.moveToNext();
                 }
                 Log.d("searchQuery", "query res: " + newItemModels.size());
-                cursor.close();
-                database.close();
-
             }
+            cursor.close();
+            database.close();
             ArrayList<NewItemModel> reverse = new ArrayList<>();
             int lastIndex = newItemModels.size();
             while (lastIndex > 0) {
@@ -335,10 +330,9 @@ public class DBHelper extends SQLiteOpenHelper {
                     cursor.moveToNext();
                 }
                 Log.d("searchQuery", "query res: " + newItemModels.size());
-                cursor.close();
-                database.close();
-
             }
+            cursor.close();
+            database.close();
 
             ArrayList<NewItemModel> reverse = new ArrayList<>();
             int lastIndex = newItemModels.size();
@@ -374,10 +368,9 @@ public class DBHelper extends SQLiteOpenHelper {
                     cursor.moveToNext();
                 }
                 Log.d("searchQuery", "query res: " + newItemModels.size());
-                cursor.close();
-                database.close();
-
             }
+            cursor.close();
+            database.close();
             ArrayList<NewItemModel> reverse = new ArrayList<>();
             int lastIndex = newItemModels.size();
             while (lastIndex > 0) {
@@ -404,10 +397,9 @@ public class DBHelper extends SQLiteOpenHelper {
                     cursor.moveToNext();
                 }
                 Log.d("searchQuery", "query res: " + newItemModels.size());
-                cursor.close();
-                database.close();
-
             }
+            cursor.close();
+            database.close();
 
             ArrayList<NewItemModel> reverse = new ArrayList<>();
             int lastIndex = newItemModels.size();
@@ -443,10 +435,9 @@ public class DBHelper extends SQLiteOpenHelper {
                     cursor.moveToNext();
                 }
                 Log.d("searchQuery", "query res: " + newItemModels.size());
-                cursor.close();
-                database.close();
-
             }
+            cursor.close();
+            database.close();
         }
         ArrayList<NewItemModel> reverse = new ArrayList<>();
         int lastIndex = newItemModels.size();
@@ -495,10 +486,9 @@ public class DBHelper extends SQLiteOpenHelper {
                     cursor.moveToNext();
                 }
                 Log.d("searchQuery", "query res: " + newItemModels.size());
-                cursor.close();
-                database.close();
-
             }
+            cursor.close();
+            database.close();
             ArrayList<NewItemModel> reverse = new ArrayList<>();
             int lastIndex = newItemModels.size();
             while (lastIndex > 0) {
@@ -525,10 +515,9 @@ public class DBHelper extends SQLiteOpenHelper {
                     cursor.moveToNext();
                 }
                 Log.d("searchQuery", "query res: " + newItemModels.size());
-                cursor.close();
-                database.close();
-
             }
+            cursor.close();
+            database.close();
 
             ArrayList<NewItemModel> reverse = new ArrayList<>();
             int lastIndex = newItemModels.size();
@@ -565,10 +554,9 @@ public class DBHelper extends SQLiteOpenHelper {
                     cursor.moveToNext();
                 }
                 Log.d("searchQuery", "query res: " + newItemModels.size());
-                cursor.close();
-                database.close();
-
             }
+            cursor.close();
+            database.close();
             ArrayList<NewItemModel> reverse = new ArrayList<>();
             int lastIndex = newItemModels.size();
             while (lastIndex > 0) {
@@ -595,10 +583,9 @@ public class DBHelper extends SQLiteOpenHelper {
                     cursor.moveToNext();
                 }
                 Log.d("searchQuery", "query res: " + newItemModels.size());
-                cursor.close();
-                database.close();
-
             }
+            cursor.close();
+            database.close();
 
             ArrayList<NewItemModel> reverse = new ArrayList<>();
             int lastIndex = newItemModels.size();
@@ -634,10 +621,9 @@ public class DBHelper extends SQLiteOpenHelper {
                     cursor.moveToNext();
                 }
                 Log.d("searchQuery", "query res: " + newItemModels.size());
-                cursor.close();
-                database.close();
-
             }
+            cursor.close();
+            database.close();
             ArrayList<NewItemModel> reverse = new ArrayList<>();
             int lastIndex = newItemModels.size();
             while (lastIndex > 0) {
@@ -662,10 +648,9 @@ public class DBHelper extends SQLiteOpenHelper {
                     cursor.moveToNext();
                 }
                 Log.d("searchQuery", "query res: " + newItemModels.size());
-                cursor.close();
-                database.close();
-
             }
+            cursor.close();
+            database.close();
 
             ArrayList<NewItemModel> reverse = new ArrayList<>();
             int lastIndex = newItemModels.size();

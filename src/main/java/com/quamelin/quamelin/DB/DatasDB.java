@@ -128,10 +128,9 @@ public class DatasDB {
                     cursor.moveToNext();
                 }
                 Log.d("searchQuery", "query res: " + results.size());
-                cursor.close();
-                db.close();
-
             }
+            cursor.close();
+            db.close();
             ArrayList<NewItemModel> orderResults = new ArrayList<>();
             for (int i = results.size(); i > 0; i--) {
                 orderResults.add(results.get(i - 1));
@@ -164,10 +163,9 @@ public class DatasDB {
                     cursor.moveToNext();
                 }
                 Log.d("searchQuery", "query res: " + results.size());
-                cursor.close();
-                db.close();
-
             }
+            cursor.close();
+            db.close();
             ArrayList<NewItemModel> orderResults = new ArrayList<>();
             for (int i = results.size(); i > 0; i--) {
                 orderResults.add(results.get(i - 1));
@@ -190,10 +188,9 @@ public class DatasDB {
                     cursor.moveToNext();
                 }
                 Log.d("searchQuery", "query res: " + results.size());
-                cursor.close();
-                db.close();
-
             }
+            cursor.close();
+            db.close();
             ArrayList<NewItemModel> orderResults = new ArrayList<>();
             for (int i = results.size(); i > 0; i--) {
                 orderResults.add(results.get(i - 1));
@@ -241,10 +238,9 @@ public class DatasDB {
                     cursor.moveToNext();
                 }
                 Log.d("searchQuery", "query res: " + results.size());
-                cursor.close();
-                db.close();
-
             }
+            cursor.close();
+            db.close();
             ArrayList<NewItemModel> orderResults = new ArrayList<>();
             for (int i = results.size(); i > 0; i--) {
                 orderResults.add(results.get(i - 1));
@@ -335,10 +331,9 @@ public class DatasDB {
                     cursor.moveToNext();
                 }
                 Log.d("searchQuery", "query res: " + results.size());
-                cursor.close();
-                db.close();
-
             }
+            cursor.close();
+            db.close();
             ArrayList<NewItemModel> orderResults = new ArrayList<>();
             for (int i = results.size(); i > 0; i--) {
                 orderResults.add(results.get(i - 1));
@@ -394,10 +389,9 @@ public class DatasDB {
                     cursor.moveToNext();
                 }
                 Log.d("searchQuery", "query res: " + results.size());
-                cursor.close();
-                db.close();
-
             }
+            cursor.close();
+            db.close();
             ArrayList<NewItemModel> orderResults = new ArrayList<>();
             for (int i = results.size(); i > 0; i--) {
                 orderResults.add(results.get(i - 1));
@@ -453,10 +447,9 @@ public class DatasDB {
                     cursor.moveToNext();
                 }
                 Log.d("searchQuery", "query res: " + results.size());
-                cursor.close();
-                db.close();
-
             }
+            cursor.close();
+            db.close();
             ArrayList<NewItemModel> orderResults = new ArrayList<>();
             for (int i = results.size(); i > 0; i--) {
                 orderResults.add(results.get(i - 1));

@@ -24,6 +24,7 @@ import java.nio.file.Paths;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** The local item tables, the sheet download that fills them, the pharmacy file, and the test screens. */
 public class LocalItemsTest extends AppTest {
@@ -59,6 +60,11 @@ public class LocalItemsTest extends AppTest {
         List<NewItemModel> found = db.getNewItemModelsSearch("market", "cat-1", "Mi", "1");
         assertEquals(1, found.size());
         assertEquals("1", found.get(0).getId());
+
+        // a search or page that finds nothing releases the database as a full one does
+        android.database.sqlite.SQLiteDatabase open = db.getReadableDatabase();
+        assertEquals(0, db.getNewItemModelsSearch("market", "cat-1", "zz", "1").size());
+        assertFalse(open.isOpen());
     }
 
     @Test
