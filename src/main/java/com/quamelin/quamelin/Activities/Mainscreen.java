@@ -589,10 +589,11 @@ public class Mainscreen extends AppCompatActivity implements
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 0) {
-            // Only the first result is checked. A denial shows a toast and asks again with the
-            // same request code 0 used by connectForLocation.
+            // Only the first result is checked. A denial shows a toast and, unless the user chose
+            // never to be asked again, asks again with the request code 0 of connectForLocation.
             if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                Utils.permissionGrant(this, Manifest.permission.ACCESS_FINE_LOCATION, 0);
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION))
+                    Utils.permissionGrant(this, Manifest.permission.ACCESS_FINE_LOCATION, 0);
                 Toast.makeText(this, R.string.needToPermisssion, Toast.LENGTH_SHORT).show();
             } else {
                 if (googleApiClient != null) {

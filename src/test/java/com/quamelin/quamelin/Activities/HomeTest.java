@@ -1,8 +1,12 @@
 package com.quamelin.quamelin.Activities;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,6 +27,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,6 +81,36 @@ public class HomeTest extends AppTest {
         waitFor("reply", () -> home.byPass);
         assertNull(nextStarted(home));
         assertNull(shown(PermotionCatalog.class));
+    }
+
+    /** The next permission request the screen made, or null. */
+    static Intent permissionRequest(Activity screen) {
+        for (Intent started = nextStarted(screen); started != null; started = nextStarted(screen))
+            if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(started.getAction()))
+                return started;
+        return null;
+    }
+
+    @Test
+    public void deniedLocationIsAskedAgainUntilTheUserSaysNeverAgain() {
+        signUpUser();
+        chooseTown(1);
+        new QuamelinParameters(RuntimeEnvironment.getApplication()).setInt(1, "tutorial");
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Mainscreen_ home = launch(Mainscreen_.class, homeIntent());
+        String fine = Manifest.permission.ACCESS_FINE_LOCATION;
+        Intent denied = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{fine})
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{PackageManager.PERMISSION_DENIED});
+        Intent asked = permissionRequest(home);
+        shadowOf(home.getPackageManager()).setShouldShowRequestPermissionRationale(fine, true);
+        shadowOf(home).receiveResult(asked, Activity.RESULT_OK, denied);
+        asked = permissionRequest(home);
+        assertNotNull(asked);
+        // after "never ask again" the system denies at once, and the screen stops asking
+        shadowOf(home.getPackageManager()).setShouldShowRequestPermissionRationale(fine, false);
+        shadowOf(home).receiveResult(asked, Activity.RESULT_OK, denied);
+        assertNull(permissionRequest(home));
     }
 
     @Test
