@@ -181,12 +181,11 @@ public class SpProfileActivity extends AppCompatActivity {
     }
 
     /**
-     * Runs once the injected views are bound. The data request starts first, while the map
-     * callback fills mGoogleMap later.
+     * Runs once the injected views are bound. The data request starts when the map callback has
+     * filled mGoogleMap, since the response places the markers on it.
      */
     @AfterViews
     void afterViewes() {
-        getOneProviderFullData();
         backIcon.setTypeface(Utils.setFontawesome(SpProfileActivity.this));
         mSupportMapFragment = (MapSupportedClass) getSupportFragmentManager().findFragmentById(R.id.googleMap);
         // Stops the enclosing ScrollView from taking touch events while the map is touched, so map
@@ -204,7 +203,7 @@ public class SpProfileActivity extends AppCompatActivity {
                 public void onMapReady(GoogleMap googleMap) {
                     googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                     mGoogleMap = googleMap;
-
+                    getOneProviderFullData();
                 }
             });
         }
@@ -262,8 +261,8 @@ public class SpProfileActivity extends AppCompatActivity {
 
     /**
      * Reads every field with the throwing getters, so one missing or mistyped key aborts the
-     * method at that point and leaves the later views unset. mGoogleMap is assigned only in
-     * onMapReady, and the marker code below calls it directly.
+     * method at that point and leaves the later views unset. The request runs only from
+     * onMapReady, so the marker code below finds mGoogleMap set.
      */
     void setData(JSONObject data) throws JSONException {
         logoo = data.getString("logo");
