@@ -763,9 +763,6 @@ public class MainItemScreenActivity extends AppCompatActivity implements PtrHand
             case 5:
 
            Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                File file = new File("/sdcard/flashCropped.png");
-                Uri photoURI = Uri.fromFile(file);
-                cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
                 if (cameraIntent.resolveActivity(getPackageManager()) != null) {
                     startActivityForResult(cameraIntent, 0);
                 }
