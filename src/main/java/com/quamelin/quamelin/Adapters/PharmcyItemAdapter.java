@@ -1,7 +1,6 @@
 package com.quamelin.quamelin.Adapters;
 
 import android.app.Activity;
-import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,12 +37,14 @@ public class PharmcyItemAdapter extends RecyclerView.Adapter<PharmcyItemAdapter.
         ImageView imageView , shad ;
         TextView name;
         LinearLayout lin ;
-        CardView item ;
+        LinearLayout item ;
         public MyViewHolder(View itemView) {
             super(itemView);
             imageView = itemView.findViewById(R.id.img);
             name = itemView.findViewById(R.id.txt);
             lin = itemView.findViewById(R.id.Lin);
+            item = itemView.findViewById(R.id.item);
+            shad = itemView.findViewById(R.id.shad);
         }
     }
 

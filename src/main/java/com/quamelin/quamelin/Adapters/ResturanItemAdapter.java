@@ -1,7 +1,6 @@
 package com.quamelin.quamelin.Adapters;
 
 import android.app.Activity;
-import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -153,7 +152,7 @@ public class ResturanItemAdapter extends RecyclerView.Adapter<ResturanItemAdapte
     class MyViewHolder extends RecyclerView.ViewHolder {
         ImageView imageView, shad;
         TextView textView;
-        CardView item;
+        LinearLayout item;
         LinearLayout Lin;
 
         public MyViewHolder(View view) {
@@ -162,6 +161,8 @@ public class ResturanItemAdapter extends RecyclerView.Adapter<ResturanItemAdapte
             textView = (TextView) view.findViewById(R.id.txt);
             textView.setTypeface(Utils.changeFont(activity, 0));
             Lin = (LinearLayout) view.findViewById(R.id.Lin);
+            item = (LinearLayout) view.findViewById(R.id.item);
+            shad = (ImageView) view.findViewById(R.id.shad);
         }
     }
 

@@ -70,6 +70,7 @@ public class PagerAdapter extends LoopingPagerAdapter<String> {
         list1.add(new TypeModel("1","عادى","Not Shata","",false));
         list1.add(new TypeModel("1","عادى","Not Shata","",false));
         types.setLayoutManager(new LinearLayoutManager(activity));
+        types.setAdapter(new MealAdapter(list1, activity, false, null));
 
     }
 
